@@ -1,0 +1,28 @@
+package app.ads.interstitial.listeners
+
+import app.utils.ActivityUtils
+import com.applovin.mediation.MaxAd
+import com.applovin.mediation.MaxError
+import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
+
+/**
+ * Load failures stay in MaxBaseListener and only log. Only display failure and hiding reach the
+ * handler.
+ */
+class MaxInterstitialListener(val handler: InterstitialAdHandler) : MaxBaseListener() {
+    override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
+        ActivityUtils.log(
+            "MAX interstitial onAdDisplayFailed() $ad | $error | ${error?.message}",
+            tag = "MaxInterstitialAdListener"
+        )
+
+        // Null, since a MaxError carries no MoPub error code.
+        handler.onMoPubAdFailed(null)
+    }
+
+    override fun onAdHidden(ad: MaxAd?) {
+        ActivityUtils.log("MAX interstitial onAdHidden() $ad", tag = "MaxInterstitialAdListener")
+
+        handler.onAdClosed()
+    }
+}

@@ -1,0 +1,44 @@
+package app.base
+
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import app.config.AppConfig
+import com.ironsource.mediationsdk.IronSource
+import com.fensavo.android.fram.presentation.splash.SplashActivity
+import j.b.c.i_2
+
+abstract class SplashGuardActivity : i_2() {
+    val disposables = l.a.n.a()
+
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        Log.e("POTATO" , "splashFlowExecuted = " + AppConfig.adsEnabled)
+        // When ads are disabled, SplashActivity starts as the root of a fresh task. CLEAR_TASK
+        // with NEW_TASK discards this activity's task, including this screen.
+        if (!AppConfig.adsEnabled) {
+            startActivity(
+                Intent(this, SplashActivity::class.java).addFlags(
+                    Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
+                )
+            )
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        disposables.c()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The ad SDK is told about every resume and pause of this activity.
+        IronSource.onResume(this)
+    }
+
+    override fun onPause() {
+        super.onPause()
+        IronSource.onPause(this)
+    }
+}

@@ -1,0 +1,69 @@
+package app.disambiguation;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity;
+import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
+
+import app.soundboard.android.core.ui.util.ActivityUtils;
+
+import m.i.b.g;
+
+/**
+ * Error path for the disambiguation load. It hides the spinner, logs the failure and replaces the
+ * content with the empty state.
+ */
+public final class DisambiguationErrorHandler implements l.a.o.b {
+  public final DisambiguationActivity activity;
+
+  public DisambiguationErrorHandler(DisambiguationActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void accept(Object o) {
+    Throwable error = (Throwable) o;
+    ProgressBar loading = (ProgressBar) this.activity.findViewById(R.id.disambiguation_loading);
+    if (loading != null) {
+      ActivityUtils.hide(loading);
+    }
+    String message = "Error fetching disambiguation content";
+    g.d(message, "message");
+    k.e.c.k.i_2.a().b("Error fetching disambiguation content");
+    if (error != null) {
+      k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+      String message2 = error.getMessage();
+      // An exception with no message is still logged, under a fixed placeholder.
+      if (message2 == null) {
+        message2 = "no_message_for_exception";
+      }
+      crashlytics.b(message2);
+      k.e.c.k.i_2.a().c(error);
+    }
+    // This loop hides every child of the root layout. The empty state is shown only after the
+    // loop, so the loop cannot hide it again.
+    ViewGroup rootLayout = (ConstraintLayout) this.activity.findViewById(R.id.disambiguation_root_layout);
+    int index = rootLayout.getChildCount();
+    // The do-while is guarded here, so a layout with no children skips the loop.
+    if (index > 0) {
+      int i = 0;
+      do {
+        int childIndex = i;
+        i++;
+        View child = rootLayout.getChildAt(childIndex);
+        if (child != null) {
+          ActivityUtils.hide(child);
+        }
+      } while (i < index);
+    }
+    TextView emptyState = (TextView) this.activity.findViewById(R.id.disambiguation_empty_state);
+    if (emptyState != null) {
+      ActivityUtils.show(emptyState);
+    }
+  }
+}

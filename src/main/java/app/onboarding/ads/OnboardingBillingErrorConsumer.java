@@ -1,0 +1,47 @@
+package app.onboarding.ads;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
+import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
+
+import app.soundboard.client.core.ui.utils.ActivityUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the onboarding remove-ads purchase: logs the failure, may show an error
+ * dialog, then ends the billing connection.
+ */
+public final class OnboardingBillingErrorConsumer implements Consumer {
+    public final GooglePlayGeneralPurchaseBillingManager $billingManager;
+    public final OnboardingFragment $fragment;
+
+    public OnboardingBillingErrorConsumer(OnboardingFragment fragment, GooglePlayGeneralPurchaseBillingManager billingManager) {
+        this.$fragment = fragment;
+        this.$billingManager = billingManager;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        OnboardingFragment fragment = this.$fragment;
+        GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
+        Throwable error = (Throwable) o;
+        int requestCode = OnboardingFragment.REQUEST_CODE;
+        ActivityUtils.log("Failure on launchBillingFlow", error, null, 4);
+        // A billing exception with response code 1 is logged but shows no dialog; any other error,
+        // billing or not, shows one.
+        if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
+                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != 1) {
+            FragmentActivity activity = fragment.getActivity();
+            // getActivity() is null once the fragment is detached, and the dialog is skipped then.
+            if (activity != null) {
+                String string = fragment.getString(R.string.onboarding_error_remove_ads_title);
+                String string2 = fragment.getString(R.string.onboarding_error_remove_ads_message);
+                ActivityUtils.showDialog(activity, string, string2);
+            }
+        }
+        // Reached on every path, so the connection is closed whether or not a dialog was shown.
+        billingManager.endConnection();
+    }
+}

@@ -1,0 +1,44 @@
+package app.premium.ads;
+
+import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
+import com.fensavo.android.fram.presentation.premium.PremiumActivity;
+import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
+
+import app.soundboard.client.core.ui.utils.ActivityUtils;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Error handler for the premium purchase: logs the failure, may show a dialog on the activity, and
+ * always ends billing.
+ */
+public final class PremiumErrorConsumer implements Consumer {
+    public final GooglePlayGeneralPurchaseBillingManager $billingManager;
+    public final PremiumActivity $this_run;
+
+    public PremiumErrorConsumer(PremiumActivity premiumActivity, GooglePlayGeneralPurchaseBillingManager billingManager) {
+        this.$this_run = premiumActivity;
+        this.$billingManager = billingManager;
+    }
+
+    @Override
+    public final void accept(Object o) {
+        PremiumActivity premiumActivity = this.$this_run;
+        GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
+        Throwable error = (Throwable) o;
+        int initialState = PremiumActivity.INITIAL_STATE;
+        ActivityUtils.log("Failure on launchBillingFlow", error, null, 4);
+        // A billing exception with response code 1 is logged only; all other errors, including
+        // non-billing ones, show the error dialog.
+        if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
+                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != 1) {
+            String string = premiumActivity.getString(R.string.premium_error_dialog_title);
+            String string2 = premiumActivity.getString(R.string.premium_error_dialog_message);
+            // The activity is used directly as the dialog's context, with no attachment check as
+            // in the fragment variant.
+            ActivityUtils.showDialog(premiumActivity, string, string2);
+        }
+        // Reached on every path, whether or not a dialog was shown.
+        billingManager.endConnection();
+    }
+}

@@ -1,0 +1,40 @@
+package app.premium.ads;
+
+import android.view.View;
+
+import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
+import com.fensavo.android.fram.presentation.premium.PremiumActivity;
+
+import app.soundboard.client.core.AppContext;
+import app.soundboard.client.core.AppHolder;
+import app.soundboard.client.core.data.analytics.events.AnalyticsTracker;
+import app.soundboard.client.core.ui.utils.ActivityUtils;
+
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Starts a new remove-ads purchase from the premium screen on every click.
+ */
+public final class PremiumRemoveAdsClickListener implements View.OnClickListener {
+    public final PremiumActivity $this_run;
+
+    public PremiumRemoveAdsClickListener(PremiumActivity premiumActivity) {
+        this.$this_run = premiumActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        PremiumActivity premiumActivity = this.$this_run;
+        int initialState = PremiumActivity.INITIAL_STATE;
+        new AnalyticsTracker().track();
+        ActivityUtils.log("Remove Ads button click", null, null, 6);
+        AppContext appContext = (AppContext) AppHolder.getAppContext();
+        // A new billing manager for each click, built with the app's SKU; each result handler ends
+        // that manager's connection.
+        GooglePlayGeneralPurchaseBillingManager billingManager = new GooglePlayGeneralPurchaseBillingManager(premiumActivity, appContext.getSku());
+        Disposable disposable = billingManager.purchaseSingle().subscribe(new PremiumPurchaseSuccessConsumer(premiumActivity, billingManager), new PremiumErrorConsumer(premiumActivity, billingManager));
+        // Kept in the activity's disposables2, so the pending purchase is tied to that
+        // collection's lifetime.
+        premiumActivity.disposables2.add(disposable);
+    }
+}

@@ -1,0 +1,15 @@
+package app.sounds.model
+
+/**
+ * backgroundDrawable defaults to null and isPremium to false when omitted.
+ */
+data class Sound (val id: String,
+                  val noisemakerId: String,
+                  val title: String,
+                  val resource: Int,
+                  val backgroundDrawable: Int? = null,
+                  /**
+                   * Means that the sound is for Pro users
+                   */
+                  val isPremium: Boolean = false
+)

@@ -1,0 +1,41 @@
+package com.fensavo.android.fram.data.favorites
+
+import app.core.common.base.data.favorites.FavoritesPreferences
+
+import com.google.gson.Gson
+
+class FavoritesRepositoryImpl(
+    val gson: Gson,
+    val favoritesPreferences: FavoritesPreferences
+) : FavoritesRepository {
+
+    override fun isFavorite(soundId: String): Boolean = getFavoriteSoundIds().contains(soundId)
+
+    /**
+     * Each change reloads, edits and rewrites the whole stored model.
+     */
+    override fun removeFavorite(soundId: String) = loadModel().apply {
+        favoriteSoundsIds.remove(soundId)
+    }.let { saveModel(it) }
+
+    /**
+     * add does not check for an existing entry, so a repeated call stores the id twice; remove
+     * then drops only one copy and isFavorite stays true.
+     */
+    override fun addFavorite(soundId: String) = loadModel().apply {
+        favoriteSoundsIds.add(soundId)
+    }.let { saveModel(it) }
+
+    fun getFavoriteSoundIds(): List<String> = loadModel().favoriteSoundsIds
+
+    fun loadModel(): FavoritesRepository.FavoritesPersistenceModel = gson.fromJson(
+        favoritesPreferences.load(),
+        FavoritesRepository.FavoritesPersistenceModel::class.java
+    )
+
+    fun saveModel(favorites: FavoritesRepository.FavoritesPersistenceModel) {
+        favorites.let {
+            gson.toJson(it).apply(favoritesPreferences::save)
+        }
+    }
+}

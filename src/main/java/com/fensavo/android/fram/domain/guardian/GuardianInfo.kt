@@ -1,0 +1,12 @@
+package com.fensavo.android.fram.domain.guardian
+
+import java.io.Serializable
+
+/**
+ * Every field is nullable, so readers must handle each one being absent.
+ */
+data class GuardianInfo(
+    val image: Int?,
+    val sound: Int?,
+    val soundText: String?
+): Serializable

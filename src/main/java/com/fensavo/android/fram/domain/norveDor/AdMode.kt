@@ -1,0 +1,5 @@
+package com.fensavo.android.fram.domain.norveDor
+
+enum class AdMode {
+    MOPUB, MAX, VUNGLE, IRONSOURCE, UNITYADS
+}

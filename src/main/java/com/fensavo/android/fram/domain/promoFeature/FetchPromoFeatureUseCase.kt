@@ -1,0 +1,17 @@
+package com.fensavo.android.fram.domain.promoFeature
+
+import com.fensavo.android.fram.data.promoFeature.PromoFeatureRepositoryImpl
+
+class FetchPromoFeatureUseCase {
+
+    /**
+     * Built on first access, once per use case; default lazy is synchronized.
+     */
+    private val promoFeatureRepository by lazy {
+        PromoFeatureRepositoryImpl()
+    }
+
+    private val isPromoFeatureEnabledUseCase by lazy {
+        IsPromoFeatureEnabledUseCase()
+    }
+}

@@ -1,0 +1,33 @@
+package k.g.a.a.f.guardian;
+
+import android.os.Handler;
+import android.util.Log;
+
+import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
+
+import app.ads.InterstitialDisplayer;
+import app.ads.interstitial.GuardianInterstitialAdHandler;
+
+import m.i.b.g;
+
+/**
+ * Self-rescheduling. Each run shows an interstitial and posts a new instance on a new Handler.
+ * Nothing in this class ends the cycle.
+ */
+public final class AdRepeatRunnable implements Runnable {
+    public final GuardianActivity activity;
+
+    public AdRepeatRunnable(GuardianActivity guardianActivity) {
+        this.activity = guardianActivity;
+    }
+
+    @Override
+    public final void run() {
+        GuardianActivity guardianActivity = this.activity;
+        g.d(guardianActivity, "this$0");
+        Log.e("POTATO", "Showing Ad");
+        InterstitialDisplayer.showInterstitial(guardianActivity, (GuardianInterstitialAdHandler) guardianActivity.guardianInterstitial.getValue());
+        // Show the interstitial again after 48 seconds.
+        new Handler().postDelayed(new AdRepeatRunnable(guardianActivity), 48000L);
+    }
+}

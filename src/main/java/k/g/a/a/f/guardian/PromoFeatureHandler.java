@@ -1,0 +1,76 @@
+package k.g.a.a.f.guardian;
+
+import android.widget.Button;
+
+import com.fensavo.android.fram.data.promoFeature.DataPromoFeature;
+import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
+import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
+
+import app.common.util.log.Logging;
+import app.config.AppConfig;
+
+import app.soundboard.android.core.ui.util.ActivityUtils;
+
+import m.i.b.g;
+
+/**
+ * Applies the fetched promo settings to the home screen. Any exception is logged here and never
+ * rethrown.
+ */
+public final class PromoFeatureHandler implements l.a.o.b {
+  public final GuardianActivity activity;
+
+  public PromoFeatureHandler(GuardianActivity activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public final void accept(Object o) {
+    DataPromoFeature dataPromoFeature = (DataPromoFeature) o;
+    GuardianActivity guardianActivity = this.activity;
+    try {
+      // True only when the value is exactly TRUE. Null counts as false.
+      guardianActivity.promptAppRate(g.a(dataPromoFeature.isPlayReviewEnabled(), Boolean.TRUE));
+      // The promo applies only when it is enabled and the package is not already installed.
+      // Otherwise the buttons are left untouched.
+      if (g.a(dataPromoFeature.getHomeButtonEnabled(), Boolean.TRUE) && !ActivityUtils.isPackageInstalled(dataPromoFeature.getPackageName())) {
+        // The remove-ads button follows analyticsEnabled, but only inside this promo branch.
+        if (AppConfig.analyticsEnabled) {
+          Button button = (Button) guardianActivity.findViewById(R.id.guardian_remove_ads_button);
+          if (button != null) {
+            ActivityUtils.show(button);
+          }
+        } else {
+          Button removeAdsButton = (Button) guardianActivity.findViewById(R.id.guardian_remove_ads_button);
+          if (removeAdsButton != null) {
+            ActivityUtils.hide(removeAdsButton);
+          }
+        }
+        // The listener and label are set before the button is shown, so a visible button always
+        // has its action.
+        Button promoButton = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
+        if (promoButton != null) {
+          promoButton.setOnClickListener(new PromoClickListener(dataPromoFeature, guardianActivity));
+        }
+        Button button2 = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
+        if (button2 != null) {
+          button2.setText(dataPromoFeature.getHomeButtonName());
+        }
+        Button button3 = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
+        if (button3 != null) {
+          ActivityUtils.show(button3);
+        }
+      }
+    } catch (Exception error) {
+      String message1 = "Error displaying promo package on home after success";
+      g.d(message1, "message");
+      k.e.c.k.i_2.a().b("Error displaying promo package on home after success");
+      k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+      String message = error.getMessage();
+      if (message == null) {
+        message = "no_message_for_exception";
+      }
+      Logging.recordException(crashlytics, message, error);
+    }
+  }
+}

@@ -1,0 +1,24 @@
+package k.g.a.a.f.guardian;
+
+import android.view.View;
+
+import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
+
+import app.soundboard.android.core.ui.util.ActivityUtils;
+
+import m.i.b.g;
+
+public final class RatingClickListener implements View.OnClickListener {
+    public final GuardianActivity activity;
+
+    public RatingClickListener(GuardianActivity guardianActivity) {
+        this.activity = guardianActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GuardianActivity guardianActivity = this.activity;
+        g.d(guardianActivity, "this$0");
+        ActivityUtils.openRatingPage(guardianActivity);
+    }
+}

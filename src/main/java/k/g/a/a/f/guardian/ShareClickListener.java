@@ -1,0 +1,37 @@
+package k.g.a.a.f.guardian;
+
+import android.view.View;
+
+import com.fensavo.android.fram.data.config.NorveDorUrlProvider$DefaultImpls;
+import com.fensavo.android.fram.domain.guardian.GuardianInfo;
+import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
+import com.fensavo.android.fram.presentation.media.SoundClickHandler;
+
+import m.i.b.g;
+
+public final class ShareClickListener implements View.OnClickListener {
+    public final GuardianActivity activity;
+
+    public ShareClickListener(GuardianActivity guardianActivity) {
+        this.activity = guardianActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        GuardianActivity guardianActivity = this.activity;
+        g.d(guardianActivity, "this$0");
+        GuardianActivity.GuardianPagerAdapter pagerAdapter = guardianActivity.getPagerAdapter();
+        // The handler and the selection are looked up at click time, so the currently selected
+        // page is used.
+        SoundClickHandler soundClickHandler = (SoundClickHandler) pagerAdapter.soundClickHandler.getValue();
+        GuardianInfo guardianInfo = pagerAdapter.selectedInfo;
+        Integer num = guardianInfo == null ? null : guardianInfo.sound;
+        // If nothing is selected, or the selection has no sound, the click does nothing and logs
+        // no event.
+        if (num != null) {
+            int intValue = num.intValue();
+            NorveDorUrlProvider$DefaultImpls.logEvent$default("guardian_share", null, 2);
+            soundClickHandler.shareAudioFile(intValue, false);
+        }
+    }
+}
