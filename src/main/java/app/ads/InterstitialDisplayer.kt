@@ -16,14 +16,15 @@ object InterstitialDisplayer {
      * Initializes the network chosen by AppConfig.adMode. The wrapped interstitial is passed as
      * that SDK's init callback.
      */
+    @JvmStatic
     fun showInterstitial(activity: Activity, interstitial: InterstitialAdHandler) {
         // adMode is read on each call, so changing AppConfig switches the network for later calls.
         when (AppConfig.adMode) {
-            AdMode.MoPub -> MoPubSdkInitializer.initialize(activity, MoPubSafeDisplayInterstitial(interstitial))
+            AdMode.MOPUB -> MoPubSdkInitializer.initialize(activity, MoPubSafeDisplayInterstitial(interstitial))
             AdMode.MAX -> MaxSdkInitializer.initialize(activity,  MaxSafeDisplayInterstitial(interstitial))
-            AdMode.Vungle -> VungleInitializer.initialize(activity, VungleSafeDisplayInterstitial(interstitial))
-            AdMode.IronSource -> IronSourceInitializer.initialize(activity, IronSourceSafeDisplayInterstitial(interstitial))
-            AdMode.UnityAds -> UnityAdsInitializer.initialize(activity, UnityAdsSafeDisplayInterstitial(interstitial))
+            AdMode.VUNGLE -> VungleInitializer.initialize(activity, VungleSafeDisplayInterstitial(interstitial))
+            AdMode.IRONSOURCE -> IronSourceInitializer.initialize(activity, IronSourceSafeDisplayInterstitial(interstitial))
+            AdMode.UNITYADS -> UnityAdsInitializer.initialize(activity, UnityAdsSafeDisplayInterstitial(interstitial))
         }
     }
 }

@@ -9,7 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object IronSourceInitializer {
 
-    private val initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     /**
      * IronSource.init runs on every call, and callback runs at once without waiting for any

@@ -44,13 +44,14 @@ object MaxSdkInitializer {
         )
         // Each call adds another ad view, and a missing placeholder id makes addView fail.
         val rootView = activity.findViewById<ViewGroup>(layoutPlaceholder)
-        rootView.addView(adView)
+        rootView!!.addView(adView)
 
         // Load the ad
         adView.loadAd()
     }
 
-    private val initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
     /**
      * Consent flags are set before the initialized check, so they apply on every call.
      */

@@ -9,7 +9,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 object MoPubSdkInitializer {
 
-    private val initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     fun initialize(activity: Activity, callback: () -> Unit) {
         ActivityUtils.log("Initializing MoPub SDK")

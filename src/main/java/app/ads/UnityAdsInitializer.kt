@@ -8,7 +8,8 @@ import com.unity3d.ads.UnityAds
 import java.util.concurrent.atomic.AtomicBoolean
 
 object UnityAdsInitializer {
-    private val initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     fun initialize(activity: Activity, callback: () -> Unit) {
         ActivityUtils.log("Initializing UnityAds SDK")

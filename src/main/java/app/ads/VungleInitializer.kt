@@ -9,7 +9,8 @@ import com.vungle.warren.error.VungleException
 import java.util.concurrent.atomic.AtomicBoolean
 
 object VungleInitializer {
-    private val initialized = AtomicBoolean(false)
+    @JvmField
+    val initialized = AtomicBoolean(false)
 
     fun initialize(activity: Activity, callback: () -> Unit) {
         // Initialize the Vungle SDK

@@ -6,10 +6,11 @@ import android.util.Log
 import app.config.AppConfig
 import com.ironsource.mediationsdk.IronSource
 import com.fensavo.android.fram.presentation.splash.SplashActivity
-import j.b.c.i_2
+import androidx.appcompat.app.AppCompatActivity
+import io.reactivex.disposables.CompositeDisposable
 
-abstract class SplashGuardActivity : i_2() {
-    val disposables = l.a.n.a()
+abstract class SplashGuardActivity : AppCompatActivity() {
+    val disposables = CompositeDisposable()
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -28,7 +29,7 @@ abstract class SplashGuardActivity : i_2() {
 
     override fun onDestroy() {
         super.onDestroy()
-        disposables.c()
+        disposables.clear()
     }
 
     override fun onResume() {

@@ -19,5 +19,11 @@ object AppConfig {
 
     var adsEnabled = false
 
+    /**
+     * Base URL (e.g. "http://127.0.0.1:8000") of a server that answers every content request in
+     * place of the hosts named in the URLs. None by default.
+     */
+    var contentServer: String? = null
+
     val freeAppPackages = listOf("fram.noisemaker.free")
 }

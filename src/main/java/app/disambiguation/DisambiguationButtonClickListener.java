@@ -2,7 +2,7 @@ package app.disambiguation;
 
 import android.view.View;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the click action bound to the item. The item and its action are fixed when the listener is
@@ -18,7 +18,7 @@ public final class DisambiguationButtonClickListener implements View.OnClickList
   @Override
   public final void onClick(View view) {
     DisambiguationItem disambiguationButtonContent = this.content;
-    g.d(disambiguationButtonContent, "$disambiguationButtonContent");
-    disambiguationButtonContent.onClickAction.b();
+    Intrinsics.checkNotNullParameter(disambiguationButtonContent, "$disambiguationButtonContent");
+    disambiguationButtonContent.onClickAction.invoke();
   }
 }

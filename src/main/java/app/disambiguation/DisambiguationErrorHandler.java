@@ -1,5 +1,7 @@
 package app.disambiguation;
 
+import io.reactivex.functions.Consumer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ProgressBar;
@@ -10,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
-import app.soundboard.android.core.ui.util.ActivityUtils;
+import app.util.ActivityUtils;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Error path for the disambiguation load. It hides the spinner, logs the failure and replaces the
  * content with the empty state.
  */
-public final class DisambiguationErrorHandler implements l.a.o.b {
+public final class DisambiguationErrorHandler implements Consumer {
   public final DisambiguationActivity activity;
 
   public DisambiguationErrorHandler(DisambiguationActivity activity) {
@@ -33,17 +35,17 @@ public final class DisambiguationErrorHandler implements l.a.o.b {
       ActivityUtils.hide(loading);
     }
     String message = "Error fetching disambiguation content";
-    g.d(message, "message");
-    k.e.c.k.i_2.a().b("Error fetching disambiguation content");
+    Intrinsics.checkNotNullParameter(message, "message");
+    FirebaseCrashlytics.getInstance().log("Error fetching disambiguation content");
     if (error != null) {
-      k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       String message2 = error.getMessage();
       // An exception with no message is still logged, under a fixed placeholder.
       if (message2 == null) {
         message2 = "no_message_for_exception";
       }
-      crashlytics.b(message2);
-      k.e.c.k.i_2.a().c(error);
+      crashlytics.log(message2);
+      FirebaseCrashlytics.getInstance().recordException(error);
     }
     // This loop hides every child of the root layout. The empty state is shown only after the
     // loop, so the loop cannot hide it again.

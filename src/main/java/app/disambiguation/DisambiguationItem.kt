@@ -5,5 +5,5 @@ package app.disambiguation
  */
 class DisambiguationItem (
     val text: String,
-    val onClickAction: () -> Unit
+    @JvmField val onClickAction: () -> Unit
 )

@@ -1,37 +1,40 @@
 package app.disambiguation;
 
+import io.reactivex.functions.Consumer;
+import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider$DefaultImpls;
 import com.fensavo.android.fram.data.disambiguation.DisambiguationFeed;
 import com.fensavo.android.fram.data.disambiguation.DisambiguationFeedItem;
 import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity;
-import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity$getButtonContentForKey$1;
-import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity$getButtonContentForKey$2;
-import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity$getButtonContentForKey$3;
-import com.fensavo.android.fram.presentation.disambiguation.DisambiguationActivity$getButtonContentForKey$4;
+import com.fensavo.android.fram.presentation.disambiguation.ClassicButtonClickAction;
+import com.fensavo.android.fram.presentation.disambiguation.FeedButtonClickAction;
+import com.fensavo.android.fram.presentation.disambiguation.PromoButtonClickAction;
+import com.fensavo.android.fram.presentation.disambiguation.ShareButtonClickAction;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Objects;
 
-import k.c.a.f;
-import k.c.a.h;
-import app.soundboard.android.core.ui.util.ActivityUtils;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
+import app.util.ActivityUtils;
 
-import kotlin.collections.ArraysKt___ArraysJvmKt;
-import kotlin.collections.EmptyList;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Success path for the disambiguation load. It fills the title, the header image and the button
  * list from the fetched feed.
  */
-public final class DisambiguationLoadHandler implements l.a.o.b {
+public final class DisambiguationLoadHandler implements Consumer {
   public final DisambiguationActivity activity;
 
   public DisambiguationLoadHandler(DisambiguationActivity activity) {
@@ -63,20 +66,19 @@ public final class DisambiguationLoadHandler implements l.a.o.b {
       titleView.setText(title);
     }
     ImageView target = (ImageView) activity1.findViewById(R.id.disambiguation_header);
-    f request = k.c.a.c.g(activity1).k(imageUrl);
-    h crossFade = new k.c.a.k.k.d.c();
-    crossFade.b = new k.c.a.o.h.a(300, false);
-    h with = crossFade.clone();
+    RequestBuilder<Drawable> request = Glide.with(activity1).load(imageUrl);
+    DrawableTransitionOptions crossFade = new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
+    DrawableTransitionOptions with = crossFade.clone();
     Objects.requireNonNull(with, "Argument must not be null");
-    request.h = with;
-    request.j = false;
-    request.a(new k.c.a.o.d().c());
-    request.e(target);
+    request.transition(with);
+    request.apply(new RequestOptions().centerCrop());
+    request.into(target);
     RecyclerView recycler = (RecyclerView) activity1.findViewById(R.id.disambiguation_recycler);
     List<DisambiguationFeedItem> items = feed.getItems();
-    // A null item list is treated as empty, which gives the adapter no buttons.
-    List feedItems = ArraysKt___ArraysJvmKt.m(items == null ? EmptyList.b : items);
-    ArrayList<DisambiguationItem> buttons = new ArrayList<>(NorveDorUrlProvider$DefaultImpls.collectionSizeOrDefault(feedItems, 10));
+    // A null item list is treated as empty, which gives the adapter no buttons. Null items are
+    // dropped.
+    List feedItems = CollectionsKt.filterNotNull(items == null ? CollectionsKt.emptyList() : items);
+    ArrayList<DisambiguationItem> buttons = new ArrayList<>(feedItems.size());
     for (DisambiguationFeedItem item : (List<DisambiguationFeedItem>) feedItems) {
       String type = item.getType();
       DisambiguationItem disambiguationItem = null;
@@ -88,7 +90,7 @@ public final class DisambiguationLoadHandler implements l.a.o.b {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new DisambiguationActivity$getButtonContentForKey$1(activity1));
+            disambiguationItem = new DisambiguationItem(text, new FeedButtonClickAction(activity1));
             break;
           }
           case "promo": {
@@ -96,7 +98,7 @@ public final class DisambiguationLoadHandler implements l.a.o.b {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new DisambiguationActivity$getButtonContentForKey$3(activity1, item));
+            disambiguationItem = new DisambiguationItem(text, new PromoButtonClickAction(activity1, item));
             break;
           }
           case "share": {
@@ -104,7 +106,7 @@ public final class DisambiguationLoadHandler implements l.a.o.b {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new DisambiguationActivity$getButtonContentForKey$4(activity1));
+            disambiguationItem = new DisambiguationItem(text, new ShareButtonClickAction(activity1));
             break;
           }
           case "classic": {
@@ -112,20 +114,20 @@ public final class DisambiguationLoadHandler implements l.a.o.b {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new DisambiguationActivity$getButtonContentForKey$2(activity1));
+            disambiguationItem = new DisambiguationItem(text, new ClassicButtonClickAction(activity1));
             break;
           }
           default:
             break;
         }
       }
-      // A null or unknown type adds null here. This keeps the button list one-to-one with the feed
-      // items, so the adapter can receive null entries.
+      // A null or unknown type adds null here, and the null entries are dropped before the list
+      // reaches the adapter, so such items get no button.
       buttons.add(disambiguationItem);
     }
     // Without the recycler view, the built list is dropped and nothing is displayed.
     if (recycler != null) {
-      recycler.setAdapter(new DisambiguationAdapter(ArraysKt___ArraysJvmKt.m(buttons)));
+      recycler.setAdapter(new DisambiguationAdapter(CollectionsKt.filterNotNull(buttons)));
     }
   }
 }

@@ -6,5 +6,5 @@ import com.fensavo.android.fram.data.favorites.FavoritesRepository
  * Wraps a FavoritesRepository and only exposes it to callers.
  */
 class FavoritesGateway(
-    val repository: FavoritesRepository
+    @JvmField val repository: FavoritesRepository
 )

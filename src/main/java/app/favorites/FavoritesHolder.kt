@@ -6,5 +6,5 @@ import com.fensavo.android.fram.data.favorites.FavoritesRepository
  * Holds a FavoritesRepository for callers and adds no behaviour of its own.
  */
 class FavoritesHolder(
-    val repository: FavoritesRepository
+    @JvmField val repository: FavoritesRepository
 )

@@ -8,11 +8,12 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
-import app.extensions.hide
-import app.extensions.show
+import app.util.hide
+import app.util.show
 import com.fensavo.android.fram.domain.feed.FeedModelItem
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
-import k.e.a.b.t0
+import com.bumptech.glide.Glide
+import com.google.android.exoplayer2.ExoPlayer
 
 class FeedItemFragment : Fragment() {
 
@@ -62,9 +63,9 @@ class FeedItemFragment : Fragment() {
                         it.show()
                     }
 
-                    k.c.a.c.e((this.view?.findViewById<View>(R.id.image_content) as ImageView).context)
-                        .k(it.url)
-                        .e(this.view?.findViewById<ImageView>(R.id.image_content))
+                    Glide.with((this.view?.findViewById<View>(R.id.image_content) as ImageView).context)
+                        .load(it.url)
+                        .into(this.view?.findViewById<ImageView>(R.id.image_content)!!)
                 }
                 // Types with ordinals 2 and 3 both render as plain text.
                 2, 3 -> {
@@ -74,6 +75,7 @@ class FeedItemFragment : Fragment() {
 
                     this.view?.findViewById<TextView>(R.id.text_content)?.text = it.text
                 }
+                else -> Unit
             }
         }
     }
@@ -87,6 +89,6 @@ class FeedItemFragment : Fragment() {
          * This single slot is shared by every feed page. FeedPageChangeCallback replaces it on
          * each selection, so only the latest player is reachable.
          */
-        var player: t0? = null
+        var player: ExoPlayer? = null
     }
 }

@@ -1,12 +1,13 @@
 package app.feed;
 
+import io.reactivex.functions.Consumer;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.fensavo.android.fram.domain.feed.FeedModel;
 import com.fensavo.android.fram.presentation.feed.FeedActivity;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
-public final class FeedLoadHandler implements l.a.o.b {
+public final class FeedLoadHandler implements Consumer {
   public final FeedActivity activity;
 
   public FeedLoadHandler(FeedActivity activity) {
@@ -25,7 +26,7 @@ public final class FeedLoadHandler implements l.a.o.b {
     // callback to the pager.
     ViewPager2 callbackPager = (ViewPager2) this.activity.findViewById(R.id.feed_pager);
     if (callbackPager != null) {
-      callbackPager.d.a.add(new FeedPageChangeCallback(pagerAdapter));
+      callbackPager.registerOnPageChangeCallback(new FeedPageChangeCallback(pagerAdapter));
     }
     // The icons animate again after every successful load.
     this.activity.animateIcons();

@@ -7,18 +7,20 @@ import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.fensavo.android.fram.domain.feed.FeedModelItemType
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.Player
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.drm.DefaultDrmSessionManagerProvider
+import com.google.android.exoplayer2.drm.DrmSessionManager
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
+import com.google.android.exoplayer2.source.ProgressiveMediaSource
+import com.google.android.exoplayer2.ui.AdViewProvider
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 import java.util.Objects
-import k.e.a.b.a1
-import k.e.a.b.e2.r_2
-import k.e.a.b.e2.u
-import k.e.a.b.f2.f
-import k.e.a.b.i2.f0
-import k.e.a.b.i2.j_2
-import k.e.a.b.i2.p_2
-import k.e.a.b.m2.o_2
-import k.e.a.b.m2.q_2
-import k.e.a.b.n2.g0
-import k.e.a.b.v1
+import k.g.a.a.f.player.PlayerAdapter
+import k.g.a.a.f.player.PlayerToggleClickListener
 
 class FeedPageChangeCallback(
     val pagerAdapter: FeedPagerAdapter
@@ -46,109 +48,76 @@ class FeedPageChangeCallback(
                 if (fragment.item?.type == FeedModelItemType.AUDIO) {
                     fragment.item?.let { item ->
                         fragment.context?.let { context ->
-                            val player = v1.b(context).a()
+                            val player = SimpleExoPlayer.Builder(context).build()
                             // Stored before playback starts, so the next page change can stop it
                             // even if setup below throws.
                             FeedItemFragment.player = player
 
-                            val dataSourceFactory = o_2(context)
-                            val extractorsAdapter = j_2(f())
-                            val sessionManagerProvider = r_2()
-                            val loadErrorPolicy = q_2()
-                            val mediaItemBuilder = a1.c()
+                            val dataSourceFactory = DefaultDataSourceFactory(context)
+                            val extractorsAdapter = DefaultExtractorsFactory()
+                            val sessionManagerProvider = DefaultDrmSessionManagerProvider()
+                            val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+                            val mediaItemBuilder = MediaItem.Builder()
                             // Both branches play the item's url through the same media-source
                             // construction, and they differ only in player setup and view binding.
-                            mediaItemBuilder.b = Uri.parse(item.url)
-                            val mediaItem = mediaItemBuilder.a()
+                            mediaItemBuilder.setUri(Uri.parse(item.url))
+                            val mediaItem = mediaItemBuilder.build()
                             // This throws NullPointerException here instead of failing later on
                             // the nested read.
-                            Objects.requireNonNull(mediaItem.c)
-                            val configuration = mediaItem.c.c
+                            Objects.requireNonNull(mediaItem.playbackProperties)
                             // The provider's cached session manager is rebuilt only when the configuration changes
-                            val sessionManager: u =
-                                if (configuration != null && g0.a_4 >= 18) {
-                                    synchronized(sessionManagerProvider.a_4) {
-                                        if (!g0.a(configuration, sessionManagerProvider.b)) {
-                                            sessionManagerProvider.b = configuration
-                                            sessionManagerProvider.c = sessionManagerProvider.a(configuration)
-                                        }
-                                        Objects.requireNonNull(sessionManagerProvider.c)
-                                    }
-                                } else {
-                                    u.a
-                                }
+                            val sessionManager: DrmSessionManager = sessionManagerProvider.get(mediaItem)
 
                             val updatedMediaLocalJar =
-                                f0(
-                                    mediaItem,
-                                    dataSourceFactory,
-                                    extractorsAdapter,
-                                    sessionManager,
-                                    loadErrorPolicy,
-                                    1024 * 1024,
-                                    null
-                                )
+                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsAdapter)
+                                    .setDrmSessionManager(sessionManager)
+                                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                                    .createMediaSource(mediaItem)
 
-                            player.i0(updatedMediaLocalJar)
-                            player.g(1f)
-                            player.b()
-                            player.x(true)
+                            player.setMediaSource(updatedMediaLocalJar)
+                            player.setVolume(1f)
+                            player.prepare()
+                            player.setPlayWhenReady(true)
                         }
                     }
                 } else if (fragment.item?.type == FeedModelItemType.VIDEO) {
                     fragment.item?.let { item ->
                         fragment.context?.let { context ->
-                            val builder = v1.b(context)
-                            val mediaSourceFactory = p_2(o_2(context), f())
+                            val builder = SimpleExoPlayer.Builder(context)
+                            val mediaSourceFactory = DefaultMediaSourceFactory(DefaultDataSourceFactory(context), DefaultExtractorsFactory())
                             // The media source factory takes the page's video_content view before
                             // the player is built from the builder.
-                            mediaSourceFactory.d =
-                                fragment.view?.findViewById<View>(R.id.video_content) as k.e.a.b.l2.j_2?
-                            // State check on the builder before its media source factory is replaced
-                            k.e.a.b.l2.p_2.g(!builder.s)
+                            mediaSourceFactory.setAdViewProvider(
+                                fragment.view?.findViewById<View>(R.id.video_content) as AdViewProvider?)
                             // This must happen before builder.a() so the built player uses this
                             // factory.
-                            builder.e = mediaSourceFactory
-                            val player = builder.a()
+                            // State check on the builder before its media source factory is replaced
+                            builder.setMediaSourceFactory(mediaSourceFactory)
+                            val player = builder.build()
                             FeedItemFragment.player = player
-                            player.g(1f)
+                            player.setVolume(1f)
 
-                            val dataSourceFactory = o_2(context)
-                            val extractorsAdapter = j_2(f())
-                            val sessionManagerProvider = r_2()
-                            val loadErrorPolicy = q_2()
-                            val mediaItemBuilder = a1.c()
-                            mediaItemBuilder.b = Uri.parse(item.url)
-                            val mediaItem = mediaItemBuilder.a()
-                            Objects.requireNonNull(mediaItem.c)
-                            val configuration = mediaItem.c.c
+                            val dataSourceFactory = DefaultDataSourceFactory(context)
+                            val extractorsAdapter = DefaultExtractorsFactory()
+                            val sessionManagerProvider = DefaultDrmSessionManagerProvider()
+                            val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
+                            val mediaItemBuilder = MediaItem.Builder()
+                            mediaItemBuilder.setUri(Uri.parse(item.url))
+                            val mediaItem = mediaItemBuilder.build()
+                            Objects.requireNonNull(mediaItem.playbackProperties)
                             // The provider's cached session manager is rebuilt only when the configuration changes
-                            val sessionManager: u =
-                                if (configuration != null && g0.a_4 >= 18) {
-                                    synchronized(sessionManagerProvider.a_4) {
-                                        if (!g0.a(configuration, sessionManagerProvider.b)) {
-                                            sessionManagerProvider.b = configuration
-                                            sessionManagerProvider.c = sessionManagerProvider.a(configuration)
-                                        }
-                                        Objects.requireNonNull(sessionManagerProvider.c)
-                                    }
-                                } else {
-                                    u.a
-                                }
+                            val sessionManager: DrmSessionManager = sessionManagerProvider.get(mediaItem)
 
                             val updatedMediaLocalJar =
-                                f0(
-                                    mediaItem,
-                                    dataSourceFactory,
-                                    extractorsAdapter,
-                                    sessionManager,
-                                    loadErrorPolicy,
-                                    1024 * 1024,
-                                    null
-                                )
+                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsAdapter)
+                                    .setDrmSessionManager(sessionManager)
+                                    .setLoadErrorHandlingPolicy(loadErrorPolicy)
+                                    .setContinueLoadingCheckIntervalBytes(1024 * 1024)
+                                    .createMediaSource(mediaItem)
 
                             // The source is set before the view is bound and playback begins.
-                            player.i0(updatedMediaLocalJar)
+                            player.setMediaSource(updatedMediaLocalJar)
 
                             (fragment.view?.findViewById<View>(R.id.video_content) as PlayerView).apply {
                                 useController = false
@@ -158,11 +127,13 @@ class FeedPageChangeCallback(
                                 this.player = player
                                 // This keeps the display on while this view shows the video.
                                 keepScreenOn = true
+                                // A tap mutes or unmutes the video.
+                                setOnClickListener(PlayerToggleClickListener(PlayerAdapter.PlayerHolder(), player))
                             }
 
-                            player.D(2)
-                            player.b()
-                            player.x(true)
+                            player.setRepeatMode(Player.REPEAT_MODE_ALL)
+                            player.prepare()
+                            player.setPlayWhenReady(true)
                         }
                     }
                 }

@@ -5,11 +5,11 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.feedpage.FeedPageFragment
 import com.fensavo.android.fram.domain.feed.FeedModel
-import j.l.b.l_2
+import androidx.fragment.app.FragmentActivity
 import java.util.Collections
 
 class FeedPagerAdapter(
-    activity: l_2,
+    activity: FragmentActivity,
     val feed: FeedModel
 ) : FragmentStateAdapter(activity) {
 

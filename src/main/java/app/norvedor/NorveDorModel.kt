@@ -6,6 +6,6 @@ import com.fensavo.android.fram.domain.norveDor.AppLaunchMode
 /**
  * appMode stays a plain String, while adMode and appLaunchMode are typed.
  */
-data class NorveDorModel(val appMode: String,
-                              val adMode: AdMode,
-                              val appLaunchMode: AppLaunchMode)
+data class NorveDorModel(@JvmField val appMode: String,
+                              @JvmField val adMode: AdMode,
+                              @JvmField val appLaunchMode: AppLaunchMode)

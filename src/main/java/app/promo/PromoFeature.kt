@@ -4,12 +4,12 @@ package app.promo
  * Immutable, so use copy() to change isEnabledForCurrentUser or any other field.
  */
 data class PromoFeature(
-    val id: String,
+    @JvmField val id: String,
 
-    val packageName: String,
-    val imageUrl: String,
-    val text: String,
-    val title: String,
+    @JvmField val packageName: String,
+    @JvmField val imageUrl: String,
+    @JvmField val text: String,
+    @JvmField val title: String,
 
-    val isEnabledForCurrentUser: Boolean
+    @JvmField val isEnabledForCurrentUser: Boolean
 )

@@ -1,9 +1,9 @@
 package app.promo
 
-import app.state.FeatureState
+import core.storage.cache.api.module.CacheContent
 
 /**
  * enabled is nullable, which gives three states: true, false and null.
  */
-data class PromoFeatureState(val enabled: Boolean?) : FeatureState {
+data class PromoFeatureState(val enabled: Boolean?) : CacheContent {
 }

@@ -1,7 +1,7 @@
 package app.sounds
 
 import app.sounds.model.Sound
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider.DefaultImpls
+import app.AppHolder
 import io.reactivex.Observable
 
 class SoundFinder {
@@ -12,6 +12,6 @@ class SoundFinder {
      */
     fun findSoundsForCandidate(candidateId: String): Observable<Sound> {
         return Observable.fromArray(
-            *DefaultImpls.fixedSounds().filter { it.noisemakerId == candidateId }.toTypedArray())
+            *AppHolder.get().sounds().filter { it.noisemakerId == candidateId }.toTypedArray())
     }
 }

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
-import app.soundboard.client.core.ui.utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -28,7 +28,7 @@ public final class OnboardingBillingErrorConsumer implements Consumer {
         GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
         Throwable error = (Throwable) o;
         int requestCode = OnboardingFragment.REQUEST_CODE;
-        ActivityUtils.log("Failure on launchBillingFlow", error, null, 4);
+        ActivityUtils.log("Failure on launchBillingFlow", error);
         // A billing exception with response code 1 is logged but shows no dialog; any other error,
         // billing or not, shows one.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)

@@ -11,7 +11,7 @@ import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingM
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
 import app.config.AppConfig;
-import app.soundboard.client.core.ui.utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 import io.reactivex.functions.Consumer;
 

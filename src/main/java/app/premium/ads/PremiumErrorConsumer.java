@@ -4,7 +4,7 @@ import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingM
 import com.fensavo.android.fram.presentation.premium.PremiumActivity;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
-import app.soundboard.client.core.ui.utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 import io.reactivex.functions.Consumer;
 
@@ -27,7 +27,7 @@ public final class PremiumErrorConsumer implements Consumer {
         GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
         Throwable error = (Throwable) o;
         int initialState = PremiumActivity.INITIAL_STATE;
-        ActivityUtils.log("Failure on launchBillingFlow", error, null, 4);
+        ActivityUtils.log("Failure on launchBillingFlow", error);
         // A billing exception with response code 1 is logged only; all other errors, including
         // non-billing ones, show the error dialog.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)

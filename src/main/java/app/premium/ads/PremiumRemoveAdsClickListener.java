@@ -5,10 +5,10 @@ import android.view.View;
 import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
 import com.fensavo.android.fram.presentation.premium.PremiumActivity;
 
-import app.soundboard.client.core.AppContext;
-import app.soundboard.client.core.AppHolder;
+import app.AppContext;
+import app.AppHolder;
 import app.soundboard.client.core.data.analytics.events.AnalyticsTracker;
-import app.soundboard.client.core.ui.utils.ActivityUtils;
+import app.util.ActivityUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -27,8 +27,8 @@ public final class PremiumRemoveAdsClickListener implements View.OnClickListener
         PremiumActivity premiumActivity = this.$this_run;
         int initialState = PremiumActivity.INITIAL_STATE;
         new AnalyticsTracker().track();
-        ActivityUtils.log("Remove Ads button click", null, null, 6);
-        AppContext appContext = (AppContext) AppHolder.getAppContext();
+        ActivityUtils.log("Remove Ads button click");
+        AppContext appContext = (AppContext) AppHolder.get();
         // A new billing manager for each click, built with the app's SKU; each result handler ends
         // that manager's connection.
         GooglePlayGeneralPurchaseBillingManager billingManager = new GooglePlayGeneralPurchaseBillingManager(premiumActivity, appContext.getSku());

@@ -1,29 +1,29 @@
 package app.ringtone.dialog;
 
+import kotlin.collections.MapsKt;
 import android.app.Activity;
 import android.media.RingtoneManager;
 import android.view.View;
 
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider$DefaultImpls;
+import com.fensavo.android.fram.data.config.NorveDorUrlProvider;
 
-import j.b.c.h;
-import j.b.c.q_2;
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 import app.sounds.model.Sound;
-import app.soundboard.client.core.ui.utils.ToneManager;
+import app.util.ToneManager;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysJvmKt;
 
 /**
  * Click handler that applies the sound as the alarm tone and records an analytics event.
  */
 public final class SetAlarmToneListener implements View.OnClickListener {
-    public final h dialog;
+    public final AlertDialog dialog;
     public final Activity activity;
     public final Sound sound;
 
-    public SetAlarmToneListener(h dialog, Sound sound, Activity activity) {
+    public SetAlarmToneListener(AlertDialog dialog, Sound sound, Activity activity) {
         this.dialog = dialog;
         this.sound = sound;
         this.activity = activity;
@@ -31,7 +31,7 @@ public final class SetAlarmToneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        q_2 dialog = this.dialog;
+        AppCompatDialog dialog = this.dialog;
         Sound sound = this.sound;
         Activity activity = this.activity;
         // The dialog is dismissed first, so it is already closed if tracking or setting the tone
@@ -39,7 +39,7 @@ public final class SetAlarmToneListener implements View.OnClickListener {
         dialog.dismiss();
         // The event name differs per tone type; the sound id and title keys match the other tone
         // handlers.
-        NorveDorUrlProvider$DefaultImpls.trackEvent("set_alarm_tone", ArraysKt___ArraysJvmKt.D(new Pair[]{new Pair("sound_id", sound.id), new Pair("sound_title", sound.title)}));
+        NorveDorUrlProvider.trackEvent("set_alarm_tone", MapsKt.mapOf(new Pair[]{new Pair("sound_id", sound.id), new Pair("sound_title", sound.title)}));
         ToneManager toneManager = ToneManager.INSTANCE;
         // TYPE_ALARM picks the system tone slot; the trailing false is passed unchanged to
         // setTone.

@@ -3,9 +3,9 @@ package app.sounds.model
 /**
  * backgroundDrawable defaults to null and isPremium to false when omitted.
  */
-data class Sound (val id: String,
+data class Sound (@JvmField val id: String,
                   val noisemakerId: String,
-                  val title: String,
+                  @JvmField val title: String,
                   val resource: Int,
                   val backgroundDrawable: Int? = null,
                   /**

@@ -42,7 +42,7 @@ public final class PromoFeatureClickListener implements View.OnClickListener {
         TogglePromoFeatureUseCase useCase = (TogglePromoFeatureUseCase) activity.togglePromoFeatureUseCase.getValue();
         // Errors are swallowed and nothing waits for the result, so startup is never held up by
         // the toggle.
-        Completable.fromCallable(new TogglePromoFeatureCallable(useCase, promoFeature.promoId, false))
+        Completable.fromCallable(new TogglePromoFeatureCallable(useCase, promoFeature.id, false))
                 .onErrorComplete()
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())

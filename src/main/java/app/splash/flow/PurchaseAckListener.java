@@ -16,6 +16,6 @@ public final class PurchaseAckListener implements AcknowledgePurchaseResponseLis
         // The response is only logged, with its code and debug message. A failed acknowledgement
         // is not retried here.
         ActivityUtils.log("ACK PURCHASE RESPONSE RESPONSE CODE: " + ackPurchaseResponse.getResponseCode() + " | DEBUG MESSAGE: "
-                + ackPurchaseResponse.getDebugMessage(), null, null, 6);
+                + ackPurchaseResponse.getDebugMessage());
     }
 }

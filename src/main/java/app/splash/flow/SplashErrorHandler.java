@@ -31,12 +31,12 @@ public final class SplashErrorHandler implements Consumer<Throwable> {
         // Only NorveDorException carries a message and button text. Other errors pass nulls.
         if (throwable instanceof NorveDorException) {
             NorveDorException exception = (NorveDorException) throwable;
-            content = new String[]{exception.message, exception.buttonText};
+            content = new String[]{exception.getFetchedMessage(), exception.getButtonText()};
         } else {
             content = new String[]{null, null};
         }
-        String message = NorveDorUrlProvider.DefaultImpls.messageOf(content);
-        String buttonText = NorveDorUrlProvider.DefaultImpls.buttonTextOf(content);
+        String message = NorveDorUrlProvider.messageOf(content);
+        String buttonText = NorveDorUrlProvider.buttonTextOf(content);
         LinearLayout layout = (LinearLayout) activity.findViewById(R.id.shit_layout);
         // Each view lookup may return null, and that view is then skipped without error.
         if (layout != null) {

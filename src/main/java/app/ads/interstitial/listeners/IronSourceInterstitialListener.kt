@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.ironsource.mediationsdk.logger.IronSourceError
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
 
@@ -12,7 +12,7 @@ class IronSourceInterstitialListener(val handler: InterstitialAdHandler) : IronS
     override fun onInterstitialAdClosed() {
         ActivityUtils.log("IronSource interstitial onInterstitialAdClosed()", tag = "IronSourceInterstitialAdListener")
 
-        handler.onAdClosed()
+        InterstitialAdHandler.onAdClosed(handler)
     }
 
     override fun onInterstitialAdLoadFailed(ironSourceError: IronSourceError?) {
@@ -23,7 +23,7 @@ class IronSourceInterstitialListener(val handler: InterstitialAdHandler) : IronS
 
         // Load and show failures reach the handler identically, with no MoPub error code. The
         // IronSourceError survives only in the log.
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError?) {
@@ -32,6 +32,6 @@ class IronSourceInterstitialListener(val handler: InterstitialAdHandler) : IronS
             tag = "IronSourceInterstitialAdListener"
         )
 
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 }

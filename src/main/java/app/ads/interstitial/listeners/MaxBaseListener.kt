@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxError

@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxError
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
@@ -17,12 +17,12 @@ class MaxInterstitialListener(val handler: InterstitialAdHandler) : MaxBaseListe
         )
 
         // Null, since a MaxError carries no MoPub error code.
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 
     override fun onAdHidden(ad: MaxAd?) {
         ActivityUtils.log("MAX interstitial onAdHidden() $ad", tag = "MaxInterstitialAdListener")
 
-        handler.onAdClosed()
+        InterstitialAdHandler.onAdClosed(handler)
     }
 }

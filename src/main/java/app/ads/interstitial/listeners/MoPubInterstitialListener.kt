@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
 import com.mopub.mobileads.MoPubErrorCode
 import com.mopub.mobileads.MoPubInterstitial
@@ -10,7 +10,7 @@ class MoPubInterstitialListener(val handler: InterstitialAdHandler) : MoPubBaseL
         // Logged without a tag, unlike the other networks' listeners.
         ActivityUtils.log("MoPub Interstitial onInterstitialDismissed() interstitial = $interstitial")
 
-        handler.onAdClosed()
+        InterstitialAdHandler.onAdClosed(handler)
     }
 
     override fun onInterstitialFailed(interstitial: MoPubInterstitial?, errorCode: MoPubErrorCode?) {
@@ -18,6 +18,6 @@ class MoPubInterstitialListener(val handler: InterstitialAdHandler) : MoPubBaseL
 
         // This is the only listener that forwards a real error code. The others pass null to the
         // same method.
-        handler.onMoPubAdFailed(errorCode)
+        InterstitialAdHandler.onMoPubAdFailed(handler, errorCode)
     }
 }

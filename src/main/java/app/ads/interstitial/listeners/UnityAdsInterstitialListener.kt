@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
 import com.unity3d.ads.UnityAds
 
@@ -24,7 +24,7 @@ class UnityAdsInterstitialListener(val handler: InterstitialAdHandler) : UnityAd
         // The flag is cleared first, so it is already false when onMoPubAdFailed runs.
         handler.isLoading.set(false)
         // Null because a Unity error has no MoPub error code. The Unity error is only logged.
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 
     override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
@@ -34,7 +34,7 @@ class UnityAdsInterstitialListener(val handler: InterstitialAdHandler) : UnityAd
         )
 
         // Every completion state, skipped included, is treated as a close.
-        handler.onAdClosed()
+        InterstitialAdHandler.onAdClosed(handler)
     }
 
     override fun onUnityAdsShowFailure(placementId: String?, error: UnityAds.UnityAdsShowError?, message: String?) {
@@ -44,6 +44,6 @@ class UnityAdsInterstitialListener(val handler: InterstitialAdHandler) : UnityAd
         )
 
         handler.isLoading.set(false)
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 }

@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.vungle.warren.LoadAdCallback
 import com.vungle.warren.PlayAdCallback
 

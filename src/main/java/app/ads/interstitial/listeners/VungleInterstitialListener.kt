@@ -1,6 +1,6 @@
 package app.ads.interstitial.listeners
 
-import app.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
 import com.vungle.warren.error.VungleException
 
@@ -10,7 +10,7 @@ class VungleInterstitialListener(val handler: InterstitialAdHandler) : VungleBas
 
         // Only this single-argument onAdEnd reports the close. The three-argument overload in
         // VungleBaseListener only logs.
-        handler.onAdClosed()
+        InterstitialAdHandler.onAdClosed(handler)
     }
 
     override fun onAdLoad(placementId: String?) {
@@ -28,6 +28,6 @@ class VungleInterstitialListener(val handler: InterstitialAdHandler) : VungleBas
         // One onError override serves both load and play errors, since both callback interfaces
         // declare it.
         handler.isShowing.set(false)
-        handler.onMoPubAdFailed(null)
+        InterstitialAdHandler.onMoPubAdFailed(handler, null)
     }
 }

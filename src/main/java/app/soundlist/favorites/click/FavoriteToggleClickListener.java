@@ -1,5 +1,6 @@
 package app.soundlist.favorites.click;
 
+import kotlin.collections.MapsKt;
 import android.view.View;
 
 import app.favorites.FavoritesGateway;
@@ -13,7 +14,7 @@ import io.reactivex.Completable;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysJvmKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Toggles one sound's favorite state. It logs the click, writes the change, then refreshes the
@@ -29,7 +30,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         // Branches on the state from before the click. The flag is flipped only after the
         // repository write returns.
         if (item.isFavorite) {
-            NorveDorUrlProvider.DefaultImpls.trackEvent("remove_favorite_click", ArraysKt___ArraysJvmKt.D(new Pair[]{
+            NorveDorUrlProvider.trackEvent("remove_favorite_click", MapsKt.mapOf(new Pair[]{
                     new Pair<>("sound_id", item.soundId),
                     new Pair<>("sound_text", item.soundText)
             }));
@@ -40,7 +41,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
             // Runs on the calling thread and waits for the write to finish
             Completable.fromAction(() -> favoritesGateway.repository.removeFavorite(soundId)).blockingAwait();
         } else {
-            NorveDorUrlProvider.DefaultImpls.trackEvent("add_favorite_click", ArraysKt___ArraysJvmKt.D(new Pair[]{
+            NorveDorUrlProvider.trackEvent("add_favorite_click", MapsKt.mapOf(new Pair[]{
                     new Pair<>("sound_id", item.soundId),
                     new Pair<>("sound_text", item.soundText)
             }));
@@ -54,7 +55,7 @@ public final class FavoriteToggleClickListener implements View.OnClickListener {
         // In favorites mode the item is removed from the list, which is then replaced and pushed
         // to the adapter. Other modes only redraw this row.
         if (adapterHolder.adapter.mode == ButtonsAdapter.AdapterMode.MODE_FAVORITES) {
-            List newItems = ArraysKt___ArraysJvmKt.d0(adapterHolder.adapter.items);
+            List newItems = CollectionsKt.toMutableList(adapterHolder.adapter.items);
             newItems.remove(item);
             adapterHolder.adapter.items = newItems;
             adapterHolder.adapter.updateItems(adapterHolder.adapter.items);

@@ -1,12 +1,12 @@
 package app.soundlist.favorites.click;
 
+import kotlin.collections.MapsKt;
 import android.view.View;
 
 import com.fensavo.android.fram.data.config.NorveDorUrlProvider;
 import com.fensavo.android.fram.presentation.soundList.adapter.ButtonsAdapter;
 
 import kotlin.Pair;
-import kotlin.collections.ArraysKt___ArraysJvmKt;
 
 /**
  * Logs the click with the sound's id and text, then opens its options.
@@ -18,7 +18,7 @@ public final class SoundOptionsClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Logged before the action runs, so the event is recorded even if the action throws.
-        NorveDorUrlProvider.DefaultImpls.trackEvent("sound_options_click", ArraysKt___ArraysJvmKt.D(new Pair[]{
+        NorveDorUrlProvider.trackEvent("sound_options_click", MapsKt.mapOf(new Pair[]{
                 new Pair<>("sound_id", item.soundId),
                 new Pair<>("sound_text", item.soundText)
         }));

@@ -2,13 +2,14 @@ package com.ironsource.environment.tokendata
 
 import com.ironsource.environment.GlobalDataReader
 import com.ironsource.environment.processing.MdDataProcessor
+import com.ironsource.environment.tokenkeys.TokenKeys
 import org.json.JSONObject
 
 class TokenDataReader {
     /**
      * Mutable copy, so changes here leave the source keys untouched.
      */
-    val tokenKeyList: ArrayList<String> = ArrayList(TokenKeySource().keys)
+    val tokenKeyList: ArrayList<String> = ArrayList(TokenKeys().keys)
 
     private val globalDataReader: GlobalDataReader = GlobalDataReader()
 

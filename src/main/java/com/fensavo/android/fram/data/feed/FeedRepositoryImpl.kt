@@ -1,7 +1,7 @@
 package com.fensavo.android.fram.data.feed
 
-import app.core.common.base.AppContext
-import app.core.common.base.AppHolder
+import app.AppContext
+import app.AppHolder
 import app.core.common.base.data.feed.FeedErrorFallback
 import app.core.common.base.data.feed.FeedMapper
 import app.core.common.base.data.feed.FeedResponseHandler
@@ -16,10 +16,10 @@ import io.reactivex.Single
 class FeedRepositoryImpl : FeedRepository {
 
     val gsonLazy = lazy { Gson() }
-    val cacheModuleLazy = lazy { AppHolder.getApp().getCacheModule() }
+    val cacheModuleLazy = lazy { AppHolder.get().cacheModule() }
 
     override fun getFeed(): Single<FeedModel> {
-        val appContext = AppHolder.getApp() as AppContext
+        val appContext = AppHolder.get() as AppContext
         // This cast throws ClassCastException unless the app object is a CarolinaAppApplication.
         val server = (appContext as CarolinaAppApplication).appPath
         val feedUrl = "https://content-host.example/app/$server/feed/app.json"
@@ -28,7 +28,7 @@ class FeedRepositoryImpl : FeedRepository {
         // second resume replaces the error with "Failure loading feed". The mapper runs last, so
         // its errors pass through unchanged.
         return NorveDorApi.getApi().getFeed(feedUrl)
-            .c(FeedResponseHandler(this))
+            .doOnSuccess(FeedResponseHandler(this))
             .onErrorResumeNext(FeedErrorFallback(this))
             .onErrorResumeNext(errorFeed())
             .map(FeedMapper(this))

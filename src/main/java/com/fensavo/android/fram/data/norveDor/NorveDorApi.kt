@@ -1,5 +1,6 @@
 package com.fensavo.android.fram.data.norveDor
 
+import app.config.AppConfig
 import com.google.gson.Gson
 import com.fensavo.android.fram.data.aboutFeature.DataAboutFeature
 import com.fensavo.android.fram.data.disambiguation.DisambiguationFeed
@@ -10,6 +11,7 @@ import io.reactivex.Single
 
 import java.util.concurrent.TimeUnit
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 
 import retrofit2.Retrofit
@@ -47,6 +49,16 @@ interface NorveDorApi {
                         .connectTimeout(5000L, Builder.Timeout.UNIT)
                         .readTimeout(5000L, Builder.Timeout.UNIT)
                         .writeTimeout(5000L, Builder.Timeout.UNIT)
+                        // With AppConfig.contentServer set, every request goes to that server
+                        // instead of the host in its URL; the path stays.
+                        .addInterceptor { chain ->
+                            val request = chain.request()
+                            val server = AppConfig.contentServer?.let { HttpUrl.get(it) }
+                                ?: return@addInterceptor chain.proceed(request)
+                            chain.proceed(request.newBuilder().url(request.url().newBuilder()
+                                .scheme(server.scheme()).host(server.host()).port(server.port())
+                                .build()).build())
+                        }
                         .build()
                 )
                 // Placeholder base URL; every request passes its full address through @Url.

@@ -1,7 +1,7 @@
 package com.fensavo.android.fram.data.norveDor
 
-import app.core.common.base.AppContext
-import app.core.common.base.AppHolder
+import app.AppContext
+import app.AppHolder
 import app.core.common.base.data.killerfeature.KillerFeatureErrorFallback
 import app.core.common.base.data.killerfeature.KillerFeatureMapper
 import app.core.common.base.data.killerfeature.KillerFeatureResponseHandler
@@ -14,10 +14,10 @@ import io.reactivex.Single
 class NorveDorRepositoryImpl : NorveDorRepository {
 
     val gsonLazy = lazy { Gson() }
-    val cacheModuleLazy = lazy { AppHolder.getApp().getCacheModule() }
+    val cacheModuleLazy = lazy { AppHolder.get().cacheModule() }
 
     override fun getNorveDor(): Single<NorveDorModel> {
-        val appContext = AppHolder.getApp() as AppContext
+        val appContext = AppHolder.get() as AppContext
         // Every <VERSION_CODE> in the configured URL becomes 1, so ".../v<VERSION_CODE>.json"
         // turns into ".../v1.json".
         val url = appContext
@@ -25,14 +25,14 @@ class NorveDorRepositoryImpl : NorveDorRepository {
             .replace("<VERSION_CODE>", "1")
 
         // Read once when the Single is built, not when it is subscribed.
-        val digitalWellbeingFeature = appContext.getDigitalWellbeingFeature()
+        val digitalWellbeingFeature = appContext.packageName()
 
         // Unlike the feed, a failure of the error fallback does not end in an error. The mapper
         // receives a model whose app is "fail" and whose other fields are null.
         return NorveDorApi
             .getApi()
             .getNorveDor(url)
-            .c(KillerFeatureResponseHandler(this))
+            .doOnSuccess(KillerFeatureResponseHandler(this))
             .onErrorResumeNext(KillerFeatureErrorFallback(this))
             .onErrorResumeNext(failureNorveDor())
             .flatMap(KillerFeatureMapper(this, digitalWellbeingFeature))

@@ -7,6 +7,7 @@ import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
+import app.splash.flow.PurchaseAckListener
 import com.fensavo.android.fram.common.utils.async
 import com.fensavo.android.fram.common.utils.logDebug
 import io.reactivex.Single
@@ -62,7 +63,7 @@ class GooglePlayGeneralPurchaseBillingManager(
               val params = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.purchaseToken)
                 .build()
-              billingClient.acknowledgePurchase(params) { }
+              billingClient.acknowledgePurchase(params, PurchaseAckListener.instance)
             }
 
             pendingEmitter?.onSuccess(purchase)
@@ -98,7 +99,7 @@ class GooglePlayGeneralPurchaseBillingManager(
   }
 
   class GooglePlayBillingException(
-    val responseCode: Int,
+    @JvmField val responseCode: Int,
     message: String
   ) : Exception(message)
 }

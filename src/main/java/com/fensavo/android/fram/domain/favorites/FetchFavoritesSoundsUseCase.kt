@@ -1,14 +1,13 @@
 package com.fensavo.android.fram.domain.favorites
 
 import com.fensavo.android.fram.data.favorites.FavoritesRepositoryImpl
-import com.fensavo.android.fram.data.storage.LocalStorage
-import k.e.d.j_2
+import app.core.common.base.data.favorites.FavoritesPreferences
+import com.google.gson.Gson
 
 class FetchFavoritesSoundsUseCase {
 
-  private val favorites by lazy {
-    FavoritesRepositoryImpl(j_2(), LocalStorage.instance)
-      .loadModel()
-      .blockingGet()
+  val favorites = lazy {
+    FavoritesRepositoryImpl(Gson(), FavoritesPreferences.instance)
+      .getFavoriteSoundIds()
   }
 }

@@ -7,7 +7,7 @@ class FetchFeedUseCase {
     /**
      * Built on first access, once per use case; default lazy is synchronized.
      */
-    private val feedRepository by lazy {
+    val feedRepository by lazy {
         FeedRepositoryImpl()
     }
 }

@@ -7,6 +7,6 @@ import java.io.Serializable
  */
 data class GuardianInfo(
     val image: Int?,
-    val sound: Int?,
+    @JvmField val sound: Int?,
     val soundText: String?
 ): Serializable

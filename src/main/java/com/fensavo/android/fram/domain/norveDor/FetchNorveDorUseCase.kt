@@ -7,7 +7,7 @@ class FetchNorveDorUseCase {
     /**
      * Built on first access, once per use case; default lazy is synchronized.
      */
-    private val norveDorRepository by lazy {
+    val norveDorRepository by lazy {
         NorveDorRepositoryImpl()
     }
 }

@@ -4,10 +4,10 @@ import androidx.annotation.Keep
 
 import com.google.android.gms.common.annotation.KeepName
 
-import com.core.base.app.model.PersistableModel
+import core.storage.cache.api.module.CacheContent
 
 @KeepName
 @Keep
 data class OnboardingState(
     val isCompleted: Boolean
-) : PersistableModel
+) : CacheContent

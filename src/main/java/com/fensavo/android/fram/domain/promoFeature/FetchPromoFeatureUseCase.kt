@@ -7,11 +7,13 @@ class FetchPromoFeatureUseCase {
     /**
      * Built on first access, once per use case; default lazy is synchronized.
      */
-    private val promoFeatureRepository by lazy {
+    @JvmField
+    val promoFeatureRepository = lazy {
         PromoFeatureRepositoryImpl()
     }
 
-    private val isPromoFeatureEnabledUseCase by lazy {
+    @JvmField
+    val isPromoFeatureEnabledUseCase = lazy {
         IsPromoFeatureEnabledUseCase()
     }
 }

@@ -4,7 +4,7 @@ import androidx.annotation.Keep
 
 import com.google.android.gms.common.annotation.KeepName
 
-import app.soundboard.shared.core.domain.OpenClassScope
+import core.storage.cache.api.module.CacheContent
 
 /**
  * Both annotations stop code shrinking from removing or renaming this class, so its name stays as
@@ -12,4 +12,4 @@ import app.soundboard.shared.core.domain.OpenClassScope
  */
 @KeepName
 @Keep
-data class UserDislikeAppState(val dislike: Boolean) : OpenClassScope
+data class UserDislikeAppState(val dislike: Boolean) : CacheContent

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 
-import app.soundboard.shared.core.AppContext
+import app.AppHolder
 import app.config.AppConfig
 import app.about.AboutAdapter
 import app.about.AboutErrorConsumer
@@ -19,22 +19,23 @@ import app.about.AboutSuccessConsumer
 import app.about.OpenSourcesClickListener
 import app.ads.MaxSdkInitializer
 import app.base.SplashGuardActivity
-import app.soundboard.shared.core.presentation.util.hide
-import app.soundboard.shared.core.presentation.util.show
-import app.soundboard.shared.core.scope
+import app.util.hide
+import app.util.show
 
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.mopub.mobileads.MoPubView
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 class AboutActivity : SplashGuardActivity() {
 
     /**
      * Built on first use, which happens in onCreate, so the adapter gets a fully created activity.
      */
-    private val adapter by lazy { AboutAdapter(this) }
+    val adapter by lazy { AboutAdapter(this) }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -58,8 +59,8 @@ class AboutActivity : SplashGuardActivity() {
 
         findViewById<TextView>(R.id.disclaimer_textview)?.run {
 
-            val openSourcesUrl = (scope<AppContext>().openSourcesUrl())
-            val privacyUrl = scope<AppContext>().privacyUrl()
+            val openSourcesUrl = (AppHolder.get().openSourcesUrl())
+            val privacyUrl = AppHolder.get().privacyUrl()
 
             val disclaimer1 = getString(R.string.disclaimer_text_1)
             // The resource text becomes part of the format pattern, so it must not contain a '%'.
@@ -87,8 +88,8 @@ class AboutActivity : SplashGuardActivity() {
 
         setTitle(R.string.about_title)
         findViewById<Toolbar>(R.id.toolbar)?.setTitle(R.string.about_title)
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
         findViewById<AppCompatButton>(R.id.open_sources_licenses_button)
                 ?.setOnClickListener(OpenSourcesClickListener(this))
@@ -101,13 +102,13 @@ class AboutActivity : SplashGuardActivity() {
 
         // The cast throws ClassCastException if scope returns a different application type. The
         // about URL is built from its appPath.
-        NorveDorApi.instance
-                .getAboutFeatures((scope<AppContext>() as CarolinaAppApplication).run {
+        NorveDorApi.getApi()
+                .getAboutFeatures((AppHolder.get() as CarolinaAppApplication).run {
                     "https://apps.example/app/${appPath}/about/app.json"
                 })
-                .k(l.a.q.a.a_4)
-                .g(l.a.m.a.a.a())
-                .i(AboutSuccessConsumer(this),
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(AboutSuccessConsumer(this),
                         AboutErrorConsumer(this))
     }
 

@@ -19,6 +19,7 @@ class DisambiguationActivity : SplashGuardActivity() {
 
 
     var shareDialogDismissed = false
+    @JvmField
     var resetShareOnResume = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -30,9 +31,9 @@ class DisambiguationActivity : SplashGuardActivity() {
         progressBar?.hide()
 
         // Throws ClassCastException unless the application class is CarolinaAppApplication.
-        val appKey = (AppHolder.appContext() as CarolinaAppApplication).appKey
+        val appKey = (AppHolder.get() as CarolinaAppApplication).appPath
         // The request runs on the IO scheduler and the handlers run on the main thread.
-        val disposable = NorveDorApi.instance
+        val disposable = NorveDorApi.getApi()
             .getDisambiguationFeed("https://feed.example/app/$appKey/disambiguation/app.json")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

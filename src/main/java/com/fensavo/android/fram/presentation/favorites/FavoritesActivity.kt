@@ -8,7 +8,7 @@ import android.widget.RelativeLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.soundboard.lib.main.AppHolder
+import app.AppHolder
 import app.config.AppConfig
 import app.sounds.model.Sound
 import app.ads.InterstitialDisplayer
@@ -19,12 +19,14 @@ import app.ads.UnityAdsInitializer
 import app.ads.VungleInitializer
 import app.ads.interstitial.FavoritesInterstitialAdHandler
 import app.base.SplashGuardActivity
-import app.soundboard.lib.main.ui.list.items.FavoriteSoundItem
-import app.soundboard.lib.main.ui.media.MediaHandler
-import app.soundboard.lib.main.ui.util.ToneManager
-import app.soundboard.lib.main.ui.util.hide
-import app.soundboard.lib.main.ui.util.show
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider
+import app.ringtone.dialog.MediaHandler
+import app.soundlist.favorites.click.SoundItem
+import app.util.ToneManager
+import app.util.hide
+import app.util.show
+import com.fensavo.android.fram.data.config.favoriteSoundsRepository
+import com.fensavo.android.fram.data.config.soundFavoritesGateway
+import com.fensavo.android.fram.data.config.soundFavoritesHolder
 import com.fensavo.android.fram.domain.favorites.FetchFavoritesSoundsUseCase
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.presentation.home.view.MainActivity
@@ -33,7 +35,7 @@ import com.fensavo.android.fram.presentation.soundList.adapter.ButtonsAdapter
 import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.mopub.mobileads.MoPubView
-import l.a.e
+import io.reactivex.Observable
 
 class FavoritesActivity : SplashGuardActivity() {
 
@@ -49,27 +51,27 @@ class FavoritesActivity : SplashGuardActivity() {
     private val soundClickHandler: SoundClickHandler = SoundClickHandler(
         mediaHandler = MediaHandler.instance,
         activity = this,
-        removeSoundUseCaseCallback = { sound ->
+        onSoundRemovedFromFavorites = { sound ->
             adapter?.let { ad ->
                 val list = ArrayList(ad.currentList)
-                list.find { it.id == sound.id }?.let {
+                list.find { it.soundId == sound.id }?.let {
                     list.remove(it)
-                    ad.submitList(list)
+                    ad.updateItems(list)
                 }
             }
             if (adapter?.itemCount == 0) {
                 findViewById<RelativeLayout>(R.id.empty_state)?.visibility = View.VISIBLE
             }
         },
-        reportAttempt = {
-            AppHolder.instance()
+        onSoundPlayed = {
+            AppHolder.get()
             maybeShowInterstitial()
         },
-        acknowledgeExtvAuthorization = {
+        onSoundClick = {
             MainActivity.interstitialCounter += 1
         },
-        reportProceedAfterExtvAuthorization = {
-            AppHolder.instance()
+        onSoundStartPlaying = {
+            AppHolder.get()
         }
     )
 
@@ -133,48 +135,48 @@ class FavoritesActivity : SplashGuardActivity() {
         setSupportActionBar(findViewById(R.id.toolbar))
         setTitle(R.string.favorite_title)
         findViewById<Toolbar?>(R.id.toolbar)?.setTitle(R.string.favorite_title)
-        supportActionBar?.m(true)
-        supportActionBar?.n(true)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val app = AppHolder.instance() as CarolinaAppApplication
-        val noisemakers = app.noiseMakerProvider.noiseMakers()
+        val app = AppHolder.get() as CarolinaAppApplication
+        val noisemakers = app.noiseMakers()
 
-        val allSounds = NorveDorUrlProvider.fixedSoundsList()
+        val allSounds = app.sounds()
         val sounds = fetchFavoritesUseCase.favorites.value
         // This keeps the order of the fixed list, not the order of the favorites, and drops
         // favorite ids that are not in it.
         val favoriteSounds = allSounds.filter {
             sounds.contains(it.id)
         }
-        val observableSounds = e.b(*favoriteSounds.toTypedArray())
-        val soundsList = observableSounds.d().b() as List<Sound>
+        val observableSounds = Observable.fromArray(*favoriteSounds.toTypedArray())
+        val soundsList = observableSounds.toList().blockingGet() as List<Sound>
         // An empty result shows the empty state and hides the grid, and no adapter is created.
         if (soundsList.isEmpty()) {
             findViewById<RelativeLayout>(R.id.empty_state)?.visibility = View.VISIBLE
             findViewById<RecyclerView>(R.id.favorites_recycler)?.hide()
         } else {
             val items = soundsList.map { sound ->
-                FavoriteSoundItem(
-                    id = sound.id,
-                    name = sound.name,
+                SoundItem(
+                    soundId = sound.id,
+                    soundText = sound.title,
                     type = 1,
-                    hasVideo = NorveDorUrlProvider.soundVideoRepository().hasVideo(sound.id).blockingGet() as Boolean,
-                    onPlayClick = { soundClickHandler.onPlayClick(sound) },
-                    onTimerClick = { soundClickHandler.onTimerClick(sound) },
-                    onRemoveFavoriteClick = { soundClickHandler.onRemoveFavoriteClick(sound) },
-                    onVideoClick = { soundClickHandler.onVideoClick(sound) },
+                    isFavorite = favoriteSoundsRepository().isSoundFavorite(sound.id).blockingGet() as Boolean,
+                    listAction = { soundClickHandler.playSound(sound) },
+                    optionsAction = { soundClickHandler.showSoundOptions(sound) },
+                    cancelAction = { soundClickHandler.onRemoveFavoriteClick(sound) },
+                    reloadAction = { soundClickHandler.shareAudioFile(sound.resource, false) },
                     color = (noisemakers.find { noisemaker ->
                         noisemaker.id == sound.noisemakerId
                     })?.color ?: R.color.colorPrimary,
-                    image = sound.image
+                    image = sound.backgroundDrawable
                 )
             }
 
             adapter = ButtonsAdapter(
                 buttons = items.toList(),
                 defaultColor = R.color.colorPrimary,
-                favoritesHolder = NorveDorUrlProvider.favoritesHolder(),
-                favoritesGateway = NorveDorUrlProvider.favoritesGateway(),
+                favoritesHolder = soundFavoritesHolder(),
+                favoritesGateway = soundFavoritesGateway(),
                 mode = ButtonsAdapter.AdapterMode.MODE_FAVORITES,
                 reloadListAfterRemoval = {
                     if ((adapter?.itemCount ?: 0) <= 1) {
@@ -184,7 +186,7 @@ class FavoritesActivity : SplashGuardActivity() {
                 }
             )
             findViewById<RecyclerView>(R.id.favorites_recycler)?.adapter = adapter
-            (findViewById<RecyclerView>(R.id.favorites_recycler)?.layoutManager as? GridLayoutManager)?.O1(AppConfig.appMode.freeAppPackages)
+            (findViewById<RecyclerView>(R.id.favorites_recycler)?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.factor
         }
     }
 

@@ -36,7 +36,7 @@ class FeedActivity : SplashGuardActivity() {
         setContentView(R.layout.activity_feed)
 
         // The fetch runs on the io scheduler; both handlers are called on the main thread.
-        val disposable = fetchFeedUseCase.feedRepository.fetchFeed()
+        val disposable = fetchFeedUseCase.feedRepository.getFeed()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(FeedLoadHandler(this), FeedErrorHandler(this))
@@ -79,7 +79,7 @@ class FeedActivity : SplashGuardActivity() {
         }
     }
 
-    internal fun animateIcons() {
+    fun animateIcons() {
         // Even steps move the down icon up by 20 px and fade both icons to 0.7; odd steps undo it
         // (step 0 gives -20f, step 1 gives +20f), so the icons swing back and forth with no drift.
         val shouldAnimateUp = animationStep % 2 == 0

@@ -17,9 +17,9 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import com.google.firebase.crashlytics.FirebaseCrashlytics
-import com.fensavo.android.fram.AppContext
-import com.fensavo.android.fram.AppHolder
-import com.fensavo.android.fram.data.ads.AdsConfig
+import app.AppHolder
+import app.config.AppConfig
+import app.ringtone.dialog.MediaHandler
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
 import com.fensavo.android.fram.domain.guardian.GuardianInfo
 import com.fensavo.android.fram.domain.rate.UserDislikeAppState
@@ -31,7 +31,7 @@ import app.ads.VungleInitializer
 import app.ads.interstitial.GuardianInterstitialAdHandler
 import app.base.SplashGuardActivity
 import com.fensavo.android.fram.presentation.media.SoundClickHandler
-import com.fensavo.android.fram.presentation.media.SoundPlayer
+import com.fensavo.android.fram.data.promoFeature.PromoFeatureRepositoryImpl
 import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
@@ -41,12 +41,14 @@ import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Field
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
+import k.g.a.a.f.guardian.*
 import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair
 
 class GuardianActivity : SplashGuardActivity() {
 
-    private val guardianInterstitial by lazy {
+    @JvmField
+    val guardianInterstitial = lazy {
         GuardianInterstitialAdHandler(this)
     }
 
@@ -56,7 +58,8 @@ class GuardianActivity : SplashGuardActivity() {
 
     private val handler = Handler()
 
-    private val titleTimer = object : CountDownTimer(8000, 1000) {
+    @JvmField
+    val titleTimer = object : CountDownTimer(8000, 1000) {
 
         override fun onTick(millisUntilFinished: Long) {
             try {
@@ -109,7 +112,7 @@ class GuardianActivity : SplashGuardActivity() {
 
         try {
             // reuse the AppRate singleton if it was already created
-            val field: Field = AppRate::class.java.getDeclaredField("a")
+            val field: Field = AppRate::class.java.getDeclaredField("singleton")
             field.isAccessible = true
             if (field.isAccessible()) {
                 val instance: Any? = field.get(null)
@@ -140,9 +143,9 @@ class GuardianActivity : SplashGuardActivity() {
 
         // A null state means no stored answer, and the dialog still proceeds. Only a stored
         // dislike of true stops it.
-        val userDislikeAppState = AppHolder.getInstance()
-            .getStorage()
-            .get(
+        val userDislikeAppState = AppHolder.get()
+            .cacheModule()
+            .getObject(
                 "1cda4d73-4cbe-41a4-adc0-b63c89562e51",
                 UserDislikeAppState::class
             ) as UserDislikeAppState?
@@ -211,17 +214,17 @@ class GuardianActivity : SplashGuardActivity() {
 
         // initialize the configured ad network, then load the interstitial
         val onAdsInitialized: () -> Unit = {
-            guardianInterstitial.loadAds()
+            guardianInterstitial.value.loadAds()
         }
         // The provider is chosen by enum ordinal, 0 to 4. Any other ordinal throws. The
         // interstitial loads only from the init callback, so it never loads before the SDK is
         // ready.
-        when (AdsConfig.adProvider.ordinal) {
-            0 -> MaxSdkInitializer.init(this, onAdsInitialized)
-            1 -> IronSourceInitializer.init(this, onAdsInitialized)
-            2 -> MoPubSdkInitializer.init(this, onAdsInitialized)
-            3 -> UnityAdsInitializer.init(this, onAdsInitialized)
-            4 -> VungleInitializer.init(this, onAdsInitialized)
+        when (AppConfig.adMode.ordinal) {
+            0 -> MoPubSdkInitializer.initialize(this, onAdsInitialized)
+            1 -> MaxSdkInitializer.initialize(this, onAdsInitialized)
+            2 -> VungleInitializer.initialize(this, onAdsInitialized)
+            3 -> IronSourceInitializer.initialize(this, onAdsInitialized)
+            4 -> UnityAdsInitializer.initialize(this, onAdsInitialized)
             else -> throw NoWhenBranchMatchedException()
         }
 
@@ -238,10 +241,10 @@ class GuardianActivity : SplashGuardActivity() {
             .setLaunchTimes(3)
             .setRemindInterval(2)
             .setShowLaterButton(true)
-            .setOnClickButtonListener(RateDismissListener)
+            .setOnClickButtonListener(RateDismissListener.INSTANCE)
             .monitor()
 
-        if ((AppHolder.getInstance() as CarolinaAppApplication).noiseMakerRepository.getNoiseMakers().size == 1) {
+        if ((AppHolder.get() as CarolinaAppApplication).noiseMakers().size == 1) {
             // titleResId is updated too, so timer ticks keep the single-noisemaker title instead
             // of restoring the default.
             titleResId = R.string.guardian_swipe_title_single_noisemaker
@@ -289,8 +292,8 @@ class GuardianActivity : SplashGuardActivity() {
         titleTimer.start()
 
         NorveDorApi
-            .getInstance()
-            .getPromoFeature((AppHolder.getInstance() as AppContext).getAppId())
+            .getApi()
+            .getPromoFeature(PromoFeatureRepositoryImpl.promoFeatureUrl())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(PromoFeatureHandler(this), GuardianErrorHandler(this))
@@ -300,9 +303,10 @@ class GuardianActivity : SplashGuardActivity() {
     class GuardianPagerAdapter(private val activity: FragmentActivity) :
         FragmentStateAdapter(activity) {
 
-        private val soundClickHandler by lazy {
+        @JvmField
+        val soundClickHandler = lazy {
             SoundClickHandler(
-                SoundPlayer.instance,
+                MediaHandler.instance,
                 activity
             )
         }
@@ -312,15 +316,13 @@ class GuardianActivity : SplashGuardActivity() {
          * once the list is first read, and it throws if there are no sounds.
          */
         private val infoList by lazy {
-            val app = (AppHolder.getInstance() as CarolinaAppApplication)
+            val app = (AppHolder.get() as CarolinaAppApplication)
 
             val soundList = app
-                .soundRepository
-                .getSounds()
+                .sounds()
 
             app
-                .noiseMakerRepository
-                .getNoiseMakers()
+                .noiseMakers()
                 .map { it.coverImage }
                 .map { coverId ->
                     val sound = soundList.random()
@@ -334,6 +336,7 @@ class GuardianActivity : SplashGuardActivity() {
 
 
         var soundFragment: GuardianSoundFragment? = null
+        @JvmField
         var selectedInfo: GuardianInfo? = null
 
         override fun createFragment(position: Int): Fragment {
@@ -350,7 +353,7 @@ class GuardianActivity : SplashGuardActivity() {
                 }
         }
 
-        private val fragmentsByPosition = LinkedHashSet<Pair<GuardianSoundFragment?, Int>>()
+        val fragmentsByPosition = LinkedHashSet<Pair<GuardianSoundFragment?, Int>>()
 
         override fun getItemCount(): Int {
             // The page count equals the noisemaker count, and it never changes after first access.
@@ -362,13 +365,11 @@ class GuardianActivity : SplashGuardActivity() {
          * empty.
          */
         private val sampleInfoList: List<GuardianInfo> by lazy {
-            val soundList = (AppHolder.getInstance() as CarolinaAppApplication)
-                .soundRepository
-                .getSounds()
+            val soundList = (AppHolder.get() as CarolinaAppApplication)
+                .sounds()
 
-            val noiseMakers = (AppHolder.getInstance() as CarolinaAppApplication)
-                .noiseMakerRepository
-                .getNoiseMakers()
+            val noiseMakers = (AppHolder.get() as CarolinaAppApplication)
+                .noiseMakers()
 
             soundList
                 .map { sound ->
@@ -391,14 +392,14 @@ class GuardianActivity : SplashGuardActivity() {
                     // Without a bound fragment, the sound plays directly. With one, the fragment
                     // is rebound first and its own info's sound is played.
                     if (fragment == null && it.sound != null) {
-                        SoundPlayer.instance.playSound(it.sound)
+                        MediaHandler.instance.play(it.sound)
                     } else if (fragment != null) {
                         fragment.bind(it, true)
                         fragment
                             .guardianInfo
                             ?.sound
                             ?.also {
-                                SoundPlayer.instance.playSound(it)
+                                MediaHandler.instance.play(it)
                             }
                     }
 

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.Toolbar
 import app.config.AppConfig
 import app.ads.MaxSdkInitializer
 import app.base.SplashGuardActivity
-import app.soundboard.android.core.presentation.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.mopub.mobileads.MoPubView

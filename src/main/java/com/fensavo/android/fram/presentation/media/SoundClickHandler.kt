@@ -6,22 +6,22 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
-import app.soundboard.android.core.data.preferences.PreferencesProvider
+import app.core.common.base.data.favorites.FavoritesPreferences
 import app.soundboard.android.core.domain.events.commands.NotificationToneCommand
 import app.soundboard.android.core.domain.events.commands.PlaySoundCommand
 import app.soundboard.android.core.domain.events.commands.RingtoneCommand
 import app.sounds.model.Sound
-import app.soundboard.android.core.presentation.ringtone.MediaHandler
+import app.ringtone.dialog.MediaHandler
 import app.ringtone.dialog.SetAlarmToneListener
 import app.ringtone.dialog.SetNotificationToneListener
 import app.ringtone.dialog.SetRingToneListener
-import app.soundboard.android.core.presentation.utils.ActivityUtils
+import app.util.ActivityUtils
 import app.soundboard.android.core.presentation.utils.ShareHelper
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fensavo.android.fram.data.favorites.FavoritesRepository
 import com.fensavo.android.fram.data.favorites.FavoritesRepositoryImpl
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
-import k.e.d.j_2
+import com.google.gson.Gson
 
 /**
  * Every UI and sharing action here silently does nothing when activity is null.
@@ -35,8 +35,8 @@ class SoundClickHandler(
     private val onSoundStartPlaying: () -> Unit = { }
 ) {
     private val favoritesRepository: FavoritesRepository = FavoritesRepositoryImpl(
-        j_2(),
-        PreferencesProvider.favoritesPreferences
+        Gson(),
+        FavoritesPreferences.instance
     )
 
     fun showSoundOptions(sound: Sound) {
@@ -80,6 +80,15 @@ class SoundClickHandler(
         val command = NotificationToneCommand(sound.title, sound.id, sound.noisemakerId)
         command.execute()
         shareAudioFile(sound.resource, false)
+    }
+
+    /**
+     * Removes the sound from the stored favourites, then tells the screen through
+     * onSoundRemovedFromFavorites.
+     */
+    fun onRemoveFavoriteClick(sound: Sound) {
+        favoritesRepository.removeFavorite(sound.id)
+        onSoundRemovedFromFavorites(sound)
     }
 
     fun playSound(sound: Sound) {

@@ -3,10 +3,9 @@ package com.fensavo.android.fram.presentation.onboarding
 import android.os.Bundle
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import app.soundboard.android.core.AppHolder
-import app.soundboard.android.core.presentation.onboarding.OnboardingAdFragment
+import app.AppHolder
 import app.onboarding.ads.OnboardingFragment
-import app.soundboard.android.core.presentation.utils.ActivityUtils
+import app.util.ActivityUtils
 import com.github.appintro.AppIntro
 import com.github.appintro.AppIntroFragment
 import com.github.appintro.AppIntroPageTransformerType
@@ -30,10 +29,10 @@ class OnboardingActivity : AppIntro() {
 
         // This is slide 2, the slide the permission request below is bound to. Inserting a slide
         // before it moves the request.
-        addSlide(OnboardingAdFragment())
+        addSlide(OnboardingFragment())
 
         // Permissions are requested when leaving the second slide, without blocking the wizard
-        AppHolder.getAppContext().requiredPermissions.let {
+        AppHolder.get().requiredPermissions.let {
             // With no required permissions, no request is registered at all.
             if (it.isNotEmpty()) {
                 askForPermissions(
@@ -103,7 +102,7 @@ class OnboardingActivity : AppIntro() {
      * is destroyed during the transition.
      */
     override fun onDonePressed(currentFragment: Fragment?) {
-        AppHolder.getAppContext().storage.saveOnboardingState(
+        AppHolder.get().cacheModule().putObject(
             SHOWN,
             OnboardingState(
                 true

@@ -15,7 +15,8 @@ import kotlinx.android.synthetic.main.activity_premium.*
 
 class PremiumActivity : SplashGuardActivity() {
 
-  private val disposables2 = CompositeDisposable()
+  @JvmField
+  val disposables2 = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)

@@ -16,10 +16,10 @@ import app.ads.VungleInitializer
 import app.ads.interstitial.SearchInterstitialAdHandler
 import app.base.SplashGuardActivity
 import app.config.AppConfig
-import app.ringtone.dialog.RingtoneDialog
+import app.ringtone.dialog.MediaHandler
 import app.search.callbacks.SoundButtonCallback
 import app.search.callbacks.SoundClickCallback
-import app.soundlist.favorites.click.SoundButtonItem
+import app.soundlist.favorites.click.SoundItem
 import app.sounds.SoundFinder
 import app.sounds.model.Sound
 import app.util.ToneManager
@@ -45,7 +45,7 @@ class SearchActivity : SplashGuardActivity() {
 
   // Shows an interstitial on every fourth counted action
   fun showInterstitialAd() {
-    val count = MainActivity.adCounter
+    val count = MainActivity.interstitialCounter
     // A count of 0 also passes count % 4 == 0, so the count > 0 check stops an ad before any
     // action; counts 4, 8 and 12 show one, 5 does not.
     if (count > 0 && count % 4 == 0) {
@@ -57,11 +57,11 @@ class SearchActivity : SplashGuardActivity() {
 
   private val soundClickHandler = lazy {
     SoundClickHandler(
-      RingtoneDialog.instance,
+      MediaHandler.instance,
       this,
-      firstCallback = SoundClickCallback(0, this),
-      secondCallback = SoundClickCallback(1, this),
-      thirdCallback = SoundClickCallback(2, this)
+      onSoundPlayed = SoundClickCallback(0, this),
+      onSoundClick = SoundClickCallback(1, this),
+      onSoundStartPlaying = SoundClickCallback(2, this)
     )
 
   }
@@ -84,8 +84,8 @@ class SearchActivity : SplashGuardActivity() {
       AdMode.MOPUB -> MoPubSdkInitializer.initialize(this, callback)
       AdMode.MAX -> MaxSdkInitializer.initialize(this, callback)
       AdMode.VUNGLE -> VungleInitializer.initialize(this, callback)
-      AdMode.IRON -> IronSourceInitializer.initialize(this, callback)
-      AdMode.UNITY -> UnityAdsInitializer.initialize(this, callback)
+      AdMode.IRONSOURCE -> IronSourceInitializer.initialize(this, callback)
+      AdMode.UNITYADS -> UnityAdsInitializer.initialize(this, callback)
     }
 
     setSupportActionBar(search_toolbar)
@@ -94,7 +94,7 @@ class SearchActivity : SplashGuardActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setDisplayShowHomeEnabled(true)
 
-    val noisemakers = (AppHolder.getApp() as CarolinaAppApplication).noiseMakerRepository.all
+    val noisemakers = (AppHolder.get() as CarolinaAppApplication).noiseMakers()
 
     // With no noisemakers the array is empty, the sound list is empty and the grid shows nothing.
     val observables = noisemakers.map { soundMapper.findSoundsForCandidate(it.id) }.toTypedArray()
@@ -108,11 +108,11 @@ class SearchActivity : SplashGuardActivity() {
     // Each item checks its favorite state with a blocking call, one per sound; a sound whose
     // noisemaker is not found falls back to colorPrimary.
     val itemList = sounds.map {
-      SoundButtonItem(
+      SoundItem(
         it.id,
         it.title,
         1,
-        favoriteSoundsRepository().isInFavorites(it.id).blockingGet(),
+        favoriteSoundsRepository().isSoundFavorite(it.id).blockingGet(),
         SoundButtonCallback(0, this, it),
         SoundButtonCallback(1, this, it),
         SoundButtonCallback(2, this, it),
@@ -131,7 +131,7 @@ class SearchActivity : SplashGuardActivity() {
       )
 
     search_recycler?.adapter = buttonsAdapter
-    (search_recycler?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.spanCount
+    (search_recycler?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.factor
   }
 
   override fun onCreateOptionsMenu(menu: Menu?): Boolean {
@@ -154,7 +154,7 @@ class SearchActivity : SplashGuardActivity() {
             it.updateItems(it.allButtons)
           } else {
             val filteredItems = it.allButtons.filter {
-              normalize(it.title).contains(normalize(newText), true)
+              normalize(it.soundText).contains(normalize(newText), true)
             }
             it.updateItems(filteredItems)
           }
@@ -185,8 +185,8 @@ class SearchActivity : SplashGuardActivity() {
       AdMode.MOPUB -> MoPubSdkInitializer.initialize(this, callback)
       AdMode.MAX -> MaxSdkInitializer.initialize(this, callback)
       AdMode.VUNGLE -> VungleInitializer.initialize(this, callback)
-      AdMode.IRON -> IronSourceInitializer.initialize(this, callback)
-      AdMode.UNITY -> UnityAdsInitializer.initialize(this, callback)
+      AdMode.IRONSOURCE -> IronSourceInitializer.initialize(this, callback)
+      AdMode.UNITYADS -> UnityAdsInitializer.initialize(this, callback)
     }
   }
 

@@ -8,7 +8,7 @@ import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 import app.ads.InterstitialDisplayer;
 import app.ads.interstitial.GuardianInterstitialAdHandler;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Self-rescheduling. Each run shows an interstitial and posts a new instance on a new Handler.
@@ -24,7 +24,7 @@ public final class AdRepeatRunnable implements Runnable {
     @Override
     public final void run() {
         GuardianActivity guardianActivity = this.activity;
-        g.d(guardianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
         Log.e("POTATO", "Showing Ad");
         InterstitialDisplayer.showInterstitial(guardianActivity, (GuardianInterstitialAdHandler) guardianActivity.guardianInterstitial.getValue());
         // Show the interstitial again after 48 seconds.

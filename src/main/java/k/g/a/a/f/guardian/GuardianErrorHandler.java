@@ -1,10 +1,12 @@
 package k.g.a.a.f.guardian;
 
+import io.reactivex.functions.Consumer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class GuardianErrorHandler implements l.a.o.b {
+public final class GuardianErrorHandler implements Consumer {
   public final GuardianActivity activity;
 
   public GuardianErrorHandler(GuardianActivity activity) {
@@ -18,17 +20,17 @@ public final class GuardianErrorHandler implements l.a.o.b {
     // disabled.
     this.activity.promptAppRate(false);
     String logMessage = "Error fetching promo on home";
-    g.d(logMessage, "message");
-    k.e.c.k.i_2.a().b("Error fetching promo on home");
+    Intrinsics.checkNotNullParameter(logMessage, "message");
+    FirebaseCrashlytics.getInstance().log("Error fetching promo on home");
     if (error != null) {
-      k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       String message = error.getMessage();
       // An exception with no message is logged under a fixed placeholder.
       if (message == null) {
         message = "no_message_for_exception";
       }
-      crashlytics.b(message);
-      k.e.c.k.i_2.a().c(error);
+      crashlytics.log(message);
+      FirebaseCrashlytics.getInstance().recordException(error);
     }
   }
 }

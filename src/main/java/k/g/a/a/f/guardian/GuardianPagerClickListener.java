@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Plays a random sound through the pager adapter. The adapter is fetched from the activity on each
@@ -20,7 +20,7 @@ public final class GuardianPagerClickListener implements View.OnClickListener {
   @Override
   public final void onClick(View view) {
     GuardianActivity guardianActivity = this.activity;
-    g.d(guardianActivity, "this$0");
+    Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
     guardianActivity.getPagerAdapter().playRandomSound2();
   }
 }

@@ -2,15 +2,15 @@ package k.g.a.a.f.guardian;
 
 import android.view.View;
 
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider$DefaultImpls;
+import com.fensavo.android.fram.data.config.NorveDorUrlProvider;
 import com.fensavo.android.fram.data.promoFeature.DataPromoFeature;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import app.soundboard.android.core.ui.util.ActivityUtils;
+import app.util.ActivityUtils;
 
 import kotlin.Pair;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PromoClickListener implements View.OnClickListener {
   public final GuardianActivity activity;
@@ -28,13 +28,13 @@ public final class PromoClickListener implements View.OnClickListener {
   public final void onClick(View view) {
     DataPromoFeature dataPromoFeature = this.feature;
     GuardianActivity guardianActivity = this.activity;
-    g.d(dataPromoFeature, "$dataPromoFeature");
-    g.d(guardianActivity, "this$0");
+    Intrinsics.checkNotNullParameter(dataPromoFeature, "$dataPromoFeature");
+    Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
     String packageName = dataPromoFeature.getPackageName();
     // The event is logged before the package is opened, so it is recorded even if opening throws.
-    NorveDorUrlProvider$DefaultImpls.logEvent("open_promo_app_from_guardian",
-        NorveDorUrlProvider$DefaultImpls.bundleOf(new Pair<>("package_name", packageName)));
+    NorveDorUrlProvider.logEvent("open_promo_app_from_guardian",
+        NorveDorUrlProvider.bundleOf(new Pair<>("package_name", packageName)));
     // The package name is read again here, not taken from the value logged above.
-    ActivityUtils.openPackage(guardianActivity, dataPromoFeature.getPackageName());
+    ActivityUtils.openStore(guardianActivity, dataPromoFeature.getPackageName());
   }
 }

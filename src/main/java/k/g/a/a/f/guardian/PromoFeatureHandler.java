@@ -1,5 +1,7 @@
 package k.g.a.a.f.guardian;
 
+import io.reactivex.functions.Consumer;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import android.widget.Button;
 
 import com.fensavo.android.fram.data.promoFeature.DataPromoFeature;
@@ -9,15 +11,15 @@ import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.fu
 import app.common.util.log.Logging;
 import app.config.AppConfig;
 
-import app.soundboard.android.core.ui.util.ActivityUtils;
+import app.util.ActivityUtils;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Applies the fetched promo settings to the home screen. Any exception is logged here and never
  * rethrown.
  */
-public final class PromoFeatureHandler implements l.a.o.b {
+public final class PromoFeatureHandler implements Consumer {
   public final GuardianActivity activity;
 
   public PromoFeatureHandler(GuardianActivity activity) {
@@ -30,10 +32,10 @@ public final class PromoFeatureHandler implements l.a.o.b {
     GuardianActivity guardianActivity = this.activity;
     try {
       // True only when the value is exactly TRUE. Null counts as false.
-      guardianActivity.promptAppRate(g.a(dataPromoFeature.isPlayReviewEnabled(), Boolean.TRUE));
+      guardianActivity.promptAppRate(Intrinsics.areEqual(dataPromoFeature.isPlayReviewEnabled(), Boolean.TRUE));
       // The promo applies only when it is enabled and the package is not already installed.
       // Otherwise the buttons are left untouched.
-      if (g.a(dataPromoFeature.getHomeButtonEnabled(), Boolean.TRUE) && !ActivityUtils.isPackageInstalled(dataPromoFeature.getPackageName())) {
+      if (Intrinsics.areEqual(dataPromoFeature.getHomeButtonEnabled(), Boolean.TRUE) && !ActivityUtils.isAppInstalled(dataPromoFeature.getPackageName())) {
         // The remove-ads button follows analyticsEnabled, but only inside this promo branch.
         if (AppConfig.analyticsEnabled) {
           Button button = (Button) guardianActivity.findViewById(R.id.guardian_remove_ads_button);
@@ -63,9 +65,9 @@ public final class PromoFeatureHandler implements l.a.o.b {
       }
     } catch (Exception error) {
       String message1 = "Error displaying promo package on home after success";
-      g.d(message1, "message");
-      k.e.c.k.i_2.a().b("Error displaying promo package on home after success");
-      k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+      Intrinsics.checkNotNullParameter(message1, "message");
+      FirebaseCrashlytics.getInstance().log("Error displaying promo package on home after success");
+      FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       String message = error.getMessage();
       if (message == null) {
         message = "no_message_for_exception";

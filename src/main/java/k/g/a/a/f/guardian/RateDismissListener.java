@@ -11,7 +11,7 @@ public final class RateDismissListener implements OnClickButtonListener {
   public static final RateDismissListener INSTANCE = new RateDismissListener();
 
   @Override
-  public final void a(int which) {
+  public final void onClickButton(int which) {
     new RateDialogTracker().trackClick();
   }
 }

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import app.soundboard.android.core.ui.util.ActivityUtils;
+import app.util.ActivityUtils;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class RatingClickListener implements View.OnClickListener {
     public final GuardianActivity activity;
@@ -18,7 +18,7 @@ public final class RatingClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GuardianActivity guardianActivity = this.activity;
-        g.d(guardianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
         ActivityUtils.openRatingPage(guardianActivity);
     }
 }

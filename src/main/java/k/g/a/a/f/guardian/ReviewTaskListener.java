@@ -1,53 +1,57 @@
 package k.g.a.a.f.guardian;
 
-import com.google.android.play.core.review.ReviewException;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.tasks.OnCompleteListener;
+import com.google.android.play.core.tasks.RuntimeExecutionException;
+import com.google.android.play.core.tasks.Task;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
 import app.common.util.log.Logging;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion handler for the review request. One branch passes the result to the manager. The
  * other logs an error code and the exception.
  */
-public final class ReviewTaskListener implements k.e.a.d.a.g.a {
-    public final k.e.a.d.a.e.c manager;
+public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> {
+    public final ReviewManager manager;
     public final GuardianActivity activity;
 
-    public ReviewTaskListener(k.e.a.d.a.e.c manager, GuardianActivity guardianActivity) {
+    public ReviewTaskListener(ReviewManager manager, GuardianActivity guardianActivity) {
         this.manager = manager;
         this.activity = guardianActivity;
     }
 
     @Override
-    public final void a(k.e.a.d.a.g.p_2 task) {
-        k.e.a.d.a.e.c manager = this.manager;
+    public final void onComplete(Task<ReviewInfo> task) {
+        ReviewManager manager = this.manager;
         GuardianActivity guardianActivity = this.activity;
-        g.d(manager, "$manager");
-        g.d(guardianActivity, "this$0");
-        g.d(task, "task");
-        if (task.d()) {
-            Object result = task.c();
-            g.c(result, "task.result");
+        Intrinsics.checkNotNullParameter(manager, "$manager");
+        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(task, "task");
+        if (task.isSuccessful()) {
+            Object result = task.getResult();
+            Intrinsics.checkNotNullExpressionValue(result, "task.result");
             // The result is passed with this activity, and the method returns without logging.
-            manager.a(guardianActivity, (ReviewInfo) result);
+            manager.launchReviewFlow(guardianActivity, (ReviewInfo) result);
             return;
         }
-        Exception exception = task.b();
-        ReviewException reviewException = exception instanceof ReviewException ? (ReviewException) exception : null;
+        Exception exception = task.getException();
+        RuntimeExecutionException reviewException = exception instanceof RuntimeExecutionException ? (RuntimeExecutionException) exception : null;
         // The code text is "null" when the exception is absent or is not a ReviewException. For
         // example, code 2 gives "Error while requesting app review. Error code = 2".
-        String errorCode = reviewException == null ? "null" : Integer.valueOf(reviewException.b).toString();
-        String logMessage = g.g("Error while requesting app review. Error code = ", errorCode);
-        g.d(logMessage, "message");
-        k.e.c.k.i_2.a().b(logMessage);
+        String errorCode = reviewException == null ? "null" : Integer.valueOf(reviewException.getErrorCode()).toString();
+        String logMessage = Intrinsics.stringPlus("Error while requesting app review. Error code = ", errorCode);
+        Intrinsics.checkNotNullParameter(logMessage, "message");
+        FirebaseCrashlytics.getInstance().log(logMessage);
         // The exception is read from the task again. If it is null, only the message line above is
         // logged.
-        Exception error = task.b();
+        Exception error = task.getException();
         if (error != null) {
-            k.e.c.k.i_2 crashlytics = k.e.c.k.i_2.a();
+            FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
             String message = error.getMessage();
             if (message == null) {
                 message = "no_message_for_exception";

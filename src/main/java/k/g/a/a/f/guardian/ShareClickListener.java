@@ -2,12 +2,12 @@ package k.g.a.a.f.guardian;
 
 import android.view.View;
 
-import com.fensavo.android.fram.data.config.NorveDorUrlProvider$DefaultImpls;
+import com.fensavo.android.fram.data.config.NorveDorUrlProvider;
 import com.fensavo.android.fram.domain.guardian.GuardianInfo;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 import com.fensavo.android.fram.presentation.media.SoundClickHandler;
 
-import m.i.b.g;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareClickListener implements View.OnClickListener {
     public final GuardianActivity activity;
@@ -19,7 +19,7 @@ public final class ShareClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         GuardianActivity guardianActivity = this.activity;
-        g.d(guardianActivity, "this$0");
+        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
         GuardianActivity.GuardianPagerAdapter pagerAdapter = guardianActivity.getPagerAdapter();
         // The handler and the selection are looked up at click time, so the currently selected
         // page is used.
@@ -30,7 +30,7 @@ public final class ShareClickListener implements View.OnClickListener {
         // no event.
         if (num != null) {
             int intValue = num.intValue();
-            NorveDorUrlProvider$DefaultImpls.logEvent$default("guardian_share", null, 2);
+            NorveDorUrlProvider.logEvent("guardian_share");
             soundClickHandler.shareAudioFile(intValue, false);
         }
     }

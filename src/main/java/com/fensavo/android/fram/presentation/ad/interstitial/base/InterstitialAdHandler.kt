@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicBoolean
  * shared with the network listeners, which receive this handler.
  */
 @Suppress("UsePropertyAccessSyntax")
-class InterstitialAdHandler(private val moPubAdUnitId: String,
+open class InterstitialAdHandler(private val moPubAdUnitId: String,
                             private val maxAdUnitId: String,
                             private val maxAdPlacement: String,
                             private val vungleAdUnitId: String,
@@ -65,7 +65,7 @@ class InterstitialAdHandler(private val moPubAdUnitId: String,
      * Only the branch matching AppConfig.adMode runs. Each branch hands its listener this handler
      * before loading.
      */
-    private fun loadAds() {
+    fun loadAds() {
         if (AppConfig.adMode == AdMode.MOPUB) {
             if (!MoPubSdkInitializer.initialized.get()) {
                 while (true) {
@@ -194,7 +194,7 @@ class InterstitialAdHandler(private val moPubAdUnitId: String,
         /**
          * Only marks failure and clears the flags; closeAction is not invoked here.
          */
-        fun onMoPubAdFailed(handler: InterstitialAdHandler, errorCode: MoPubErrorCode) {
+        fun onMoPubAdFailed(handler: InterstitialAdHandler, errorCode: MoPubErrorCode?) {
             handler.logMessage("MoPub / MAX / VUngle interstitial failed errorCode = $errorCode")
             handler.loadFailed.set(true)
             handler.isShowing.set(false)

@@ -1,0 +1,100 @@
+package com.fensavo.android.fram.presentation.soundList.adapter
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
+import android.widget.TextView
+import androidx.core.content.ContextCompat
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import app.favorites.FavoritesGateway
+import app.favorites.FavoritesHolder
+import app.soundlist.favorites.click.CancelClickListener
+import app.soundlist.favorites.click.FavoriteToggleClickListener
+import app.soundlist.favorites.click.ItemListClickListener
+import app.soundlist.favorites.click.ReloadClickListener
+import app.soundlist.favorites.click.SoundItem
+import app.soundlist.favorites.click.SoundLongClickListener
+import app.soundlist.favorites.click.SoundOptionsClickListener
+import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
+
+/**
+ * The sound grid. items is the list shown; allButtons the list the adapter was built with.
+ */
+class ButtonsAdapter(
+    buttons: List<SoundItem>,
+    @JvmField val defaultColor: Int,
+    @JvmField val favoritesHolder: FavoritesHolder,
+    @JvmField val favoritesGateway: FavoritesGateway,
+    @JvmField val mode: AdapterMode,
+    reloadListAfterRemoval: () -> Unit = {}
+) : ListAdapter<SoundItem, ButtonsAdapter.Holder>(
+    // The list difference is worked out on the calling thread.
+    AsyncDifferConfig.Builder(DIFF).setBackgroundThreadExecutor { it.run() }.build()
+) {
+    @JvmField
+    var items: List<SoundItem> = buttons
+
+    val allButtons: List<SoundItem> = buttons
+
+    /**
+     * Runs when a favourite is removed, before the list changes.
+     */
+    @JvmField
+    val onRemoveFromFavorites: () -> Unit = reloadListAfterRemoval
+
+    init {
+        submitList(buttons)
+    }
+
+    fun updateItems(newItems: List<SoundItem>) {
+        items = newItems
+        submitList(newItems)
+    }
+
+    override fun getItemViewType(position: Int) = getItem(position).type
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.item_sound, parent, false), this)
+
+    override fun onBindViewHolder(holder: Holder, position: Int) {
+        val item = getItem(position)
+        val view = holder.itemView
+        val root = view.findViewById<View>(R.id.sound_item_root)
+        root.setBackgroundColor(ContextCompat.getColor(view.context, if (item.color != 0) item.color else defaultColor))
+        item.image?.let { root.setBackgroundResource(it) }
+        view.findViewById<TextView>(R.id.sound_item_title).apply {
+            text = item.soundText
+            setOnClickListener(ItemListClickListener(item))
+            setOnLongClickListener(SoundLongClickListener(holder, item))
+        }
+        view.findViewById<ImageButton>(R.id.sound_item_favorite).apply {
+            setImageResource(if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border)
+            setOnClickListener(FavoriteToggleClickListener(holder, item, position))
+        }
+        view.findViewById<View>(R.id.sound_item_options).setOnClickListener(SoundOptionsClickListener(holder, item))
+        view.findViewById<View>(R.id.sound_item_share).setOnClickListener(ReloadClickListener(item))
+        view.findViewById<View>(R.id.sound_item_remove).apply {
+            visibility = if (mode == AdapterMode.MODE_FAVORITES) View.VISIBLE else View.GONE
+            setOnClickListener(CancelClickListener(item))
+        }
+    }
+
+    class Holder(itemView: View, @JvmField val adapter: ButtonsAdapter) : RecyclerView.ViewHolder(itemView)
+
+    enum class AdapterMode {
+        MODE_HOME, MODE_SEARCH, MODE_FAVORITES
+    }
+
+    companion object {
+        private val DIFF = object : DiffUtil.ItemCallback<SoundItem>() {
+            override fun areItemsTheSame(oldItem: SoundItem, newItem: SoundItem) = oldItem.soundId == newItem.soundId
+
+            override fun areContentsTheSame(oldItem: SoundItem, newItem: SoundItem) =
+                oldItem.soundText == newItem.soundText && oldItem.isFavorite == newItem.isFavorite
+        }
+    }
+}

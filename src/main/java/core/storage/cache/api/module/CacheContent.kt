@@ -1,0 +1,6 @@
+package core.storage.cache.api.module
+
+/**
+ * Marks a model that a CacheModule may store as JSON.
+ */
+interface CacheContent
