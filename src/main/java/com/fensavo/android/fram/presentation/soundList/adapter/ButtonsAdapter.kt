@@ -32,8 +32,9 @@ class ButtonsAdapter(
     @JvmField val mode: AdapterMode,
     reloadListAfterRemoval: () -> Unit = {}
 ) : ListAdapter<SoundItem, ButtonsAdapter.Holder>(
-    // The list difference is worked out on the calling thread.
-    AsyncDifferConfig.Builder(DIFF).setBackgroundThreadExecutor { it.run() }.build()
+    // The list difference is worked out and applied on the calling thread, so the item count is
+    // current as soon as updateItems returns (the favourites screen reads it right after).
+    AsyncDifferConfig.Builder(DIFF).setBackgroundThreadExecutor { it.run() }.setMainThreadExecutor { it.run() }.build()
 ) {
     @JvmField
     var items: List<SoundItem> = buttons
