@@ -32,6 +32,11 @@ public class IronSource {
         resumedActivity = activity;
     }
 
+    /** For tests: the activity last reported by onResume and not yet paused, or null. */
+    public static Activity getResumedActivity() {
+        return resumedActivity;
+    }
+
     public static void onPause(Activity activity) {
         if (resumedActivity == activity) {
             resumedActivity = null;
