@@ -14,6 +14,7 @@ import com.applovin.mediation.ads.MaxAdView
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.presentation.about.AboutActivity
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
+import com.fensavo.android.fram.presentation.favorites.FavoritesActivity
 import com.fensavo.android.fram.presentation.home.view.MainActivity
 import com.fensavo.android.fram.presentation.howToShare.HowToShareActivity
 import com.fensavo.android.fram.presentation.premium.PremiumActivity
@@ -105,7 +106,8 @@ class AdsTest : AppTest() {
         val slots = listOf(
             Slot(AboutActivity::class.java, R.id.about_banner, R.id.about_banner_layout, R.string.ad_about_banner),
             Slot(HowToShareActivity::class.java, R.id.how_to_share_banner, R.id.how_to_share_banner_layout, R.string.ad_how_to_share_banner),
-            Slot(PremiumActivity::class.java, R.id.premium_banner, R.id.premium_banner_layout, R.string.ad_premium_banner))
+            Slot(PremiumActivity::class.java, R.id.premium_banner, R.id.premium_banner_layout, R.string.ad_premium_banner),
+            Slot(FavoritesActivity::class.java, R.id.favorites_banner, R.id.favorites_banner_layout, R.string.ad_favorites_banner))
         fun Activity.maxBanner(slot: Slot) = findViewById<ViewGroup>(slot.placeholder).let { group ->
             (0 until group.childCount).map { group.getChildAt(it) }.filterIsInstance<MaxAdView>().singleOrNull()
         }
