@@ -188,6 +188,8 @@ class GuardianActivity : SplashGuardActivity() {
                     )
                 )
         }
+
+        alertDialog.show()
     }
 
     fun isAutoPlayEnabled(): Boolean {
