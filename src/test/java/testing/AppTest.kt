@@ -3,6 +3,7 @@ package testing
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import app.AppHolder
 import app.config.AppConfig
 import com.fensavo.android.fram.domain.norveDor.AdMode
@@ -42,6 +43,8 @@ abstract class AppTest {
         AppConfig.appLaunchMode = AppLaunchMode.CLASSIC
         AppConfig.adsEnabled = false
         MainActivity.interstitialCounter = 0
+        // FileProvider keeps the cache dir of the first test that shared a file; each test has its own.
+        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 val path = request.path.substringBefore('?')

@@ -1,5 +1,6 @@
 package app.core.common.base.data.feed
 
+import app.core.common.base.data.cachedCopy
 import com.fensavo.android.fram.data.feed.DataFeed
 import com.fensavo.android.fram.data.feed.FeedRepositoryImpl
 import com.fensavo.android.fram.domain.feed.FeedModel
@@ -24,11 +25,8 @@ class FeedResponseHandler(private val repository: FeedRepositoryImpl) : Consumer
  * A failed fetch falls back to the feed cached by an earlier fetch, or fails as before.
  */
 class FeedErrorFallback(private val repository: FeedRepositoryImpl) : Function<Throwable, Single<DataFeed>> {
-    override fun apply(error: Throwable): Single<DataFeed> {
-        val cached = repository.cacheModuleLazy.value.getJson(CACHE_KEY)
-        return if (cached == "{}") Single.error(error)
-        else Single.just(repository.gsonLazy.value.fromJson(cached, DataFeed::class.java))
-    }
+    override fun apply(error: Throwable): Single<DataFeed> =
+        cachedCopy(repository.cacheModuleLazy.value, repository.gsonLazy.value, CACHE_KEY, DataFeed::class.java, error)
 }
 
 /**

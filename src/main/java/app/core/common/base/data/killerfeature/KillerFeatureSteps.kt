@@ -1,5 +1,6 @@
 package app.core.common.base.data.killerfeature
 
+import app.core.common.base.data.cachedCopy
 import app.norvedor.NorveDorModel
 import com.fensavo.android.fram.data.norveDor.DataNorveDor
 import com.fensavo.android.fram.data.norveDor.NorveDorException
@@ -25,11 +26,8 @@ class KillerFeatureResponseHandler(private val repository: NorveDorRepositoryImp
  * A failed fetch falls back to the config cached by an earlier fetch, or fails as before.
  */
 class KillerFeatureErrorFallback(private val repository: NorveDorRepositoryImpl) : Function<Throwable, Single<DataNorveDor>> {
-    override fun apply(error: Throwable): Single<DataNorveDor> {
-        val cached = repository.cacheModuleLazy.value.getJson(CACHE_KEY)
-        return if (cached == "{}") Single.error(error)
-        else Single.just(repository.gsonLazy.value.fromJson(cached, DataNorveDor::class.java))
-    }
+    override fun apply(error: Throwable): Single<DataNorveDor> =
+        cachedCopy(repository.cacheModuleLazy.value, repository.gsonLazy.value, CACHE_KEY, DataNorveDor::class.java, error)
 }
 
 /**

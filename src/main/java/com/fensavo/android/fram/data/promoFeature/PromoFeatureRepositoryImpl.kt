@@ -1,6 +1,7 @@
 package com.fensavo.android.fram.data.promoFeature
 
 import app.AppHolder
+import app.core.common.base.data.cachedCopy
 import app.promo.PromoFeature
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
 import com.google.gson.Gson
@@ -18,9 +19,7 @@ class PromoFeatureRepositoryImpl : PromoFeatureRepository {
         NorveDorApi.getApi().getPromoFeature(promoFeatureUrl())
             .doOnSuccess { cacheModuleLazy.value.putJson(CACHE_KEY, gsonLazy.value.toJson(it)) }
             .onErrorResumeNext { error: Throwable ->
-                val cached = cacheModuleLazy.value.getJson(CACHE_KEY)
-                if (cached == "{}") Single.error(error)
-                else Single.just(gsonLazy.value.fromJson(cached, DataPromoFeature::class.java))
+                cachedCopy(cacheModuleLazy.value, gsonLazy.value, CACHE_KEY, DataPromoFeature::class.java, error)
             }
             .map {
                 PromoFeature(
