@@ -98,6 +98,15 @@ class MainActivity : SplashGuardActivity() {
         }
     }
 
+    override fun onResume() {
+        super.onResume()
+        // Search and Favorites change favourites too: the hearts show what is stored now.
+        (findViewById<RecyclerView>(R.id.main_recycler)?.adapter as? ButtonsAdapter)?.let { adapter ->
+            adapter.items.forEach { it.isFavorite = favoriteSoundsRepository().isSoundFavorite(it.soundId).blockingGet() }
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
+        }
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         ToneManager.handleActivityResult(this, requestCode)

@@ -53,7 +53,9 @@ class ButtonsAdapter(
 
     fun updateItems(newItems: List<SoundItem>) {
         items = newItems
-        submitList(newItems)
+        // Rows that the difference moves are not bound again and keep the position their heart's
+        // listener was given; binding every row hands them the current one and redraws the heart.
+        submitList(newItems) { notifyItemRangeChanged(0, itemCount) }
     }
 
     override fun getItemViewType(position: Int) = getItem(position).type

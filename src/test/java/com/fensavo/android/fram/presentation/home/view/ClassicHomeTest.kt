@@ -32,7 +32,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -45,6 +47,7 @@ import java.time.Duration
  */
 class ClassicHomeTest : AppTest() {
     private val players = mutableListOf<MediaPlayer>()
+    private lateinit var homeScreen: ActivityController<MainActivity>
 
     @Before
     fun soundsLastOneSecond() {
@@ -57,8 +60,14 @@ class ClassicHomeTest : AppTest() {
         completeOnboarding()
         respond("/app/carolina/promo/app.json", "", 404)
         launchSplash()
-        return open(MainActivity::class.java, awaitStartedActivity()!!)
+        homeScreen = Robolectric.buildActivity(MainActivity::class.java, awaitStartedActivity()!!).setup()
+        return homeScreen.get()
     }
+
+    /**
+     * Back on the home from a screen that it opened.
+     */
+    private fun showHomeAgain() = homeScreen.pause().stop().restart().start().resume().get()
 
     private fun rows(activity: Activity, id: Int): List<View> {
         idleUntil { true }
@@ -150,6 +159,7 @@ class ClassicHomeTest : AppTest() {
         listed[0].tap(R.id.sound_item_remove)
         assertEquals(listOf("High tone"), titles(rows(favorites, R.id.favorites_recycler)))
         assertEquals(View.GONE, favorites.findViewById<View>(R.id.empty_state).visibility)
+        assertEquals(listOf(false, false, true, false), rows(showHomeAgain(), R.id.main_recycler).map { hearted(it) })
 
         val again = open(FavoritesActivity::class.java)
         rows(again, R.id.favorites_recycler)[0].tap(R.id.sound_item_remove)
@@ -196,7 +206,17 @@ class ClassicHomeTest : AppTest() {
         rows(search, R.id.search_recycler)[1].tap(R.id.sound_item_title)
         assertTrue(players.single().isPlaying)
         assertTrue(ShadowLog.getLogsForTag("Soundboard").any { it.msg == "Search sound started playing" })
+        // The row that the filter moved redraws its heart, and keeps it when the filter goes.
+        rows(search, R.id.search_recycler)[0].tap(R.id.sound_item_favorite)
+        assertEquals(listOf(true, true), rows(search, R.id.search_recycler).map { hearted(it) })
         assertEquals(4, query(search, " ").size)
+        assertEquals(listOf(false, false, true, true), rows(search, R.id.search_recycler).map { hearted(it) })
+
+        // The home shows the heart set in Search; a tap there removes the one stored copy.
+        val rowsAgain = rows(showHomeAgain(), R.id.main_recycler)
+        assertEquals(listOf(false, false, true, true), rowsAgain.map { hearted(it) })
+        rowsAgain[2].tap(R.id.sound_item_favorite)
+        assertEquals(listOf("Highest tone"), titles(rows(open(FavoritesActivity::class.java), R.id.favorites_recycler)))
     }
 
     @Test
