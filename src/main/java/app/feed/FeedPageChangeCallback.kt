@@ -37,6 +37,7 @@ class FeedPageChangeCallback(
             // There is one player slot shared by all pages. The previous page's player is stopped
             // before a new one replaces it.
             FeedItemFragment.player?.stop()
+            FeedItemFragment.player?.release()
 
             // VIDEO and AUDIO items start playback. Any other type only stops the previous page's
             // player.

@@ -34,6 +34,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import testing.AppTest
 import java.time.Duration
+import kotlin.concurrent.thread
 
 class AdsTest : AppTest() {
     private val mainLooper = shadowOf(Looper.getMainLooper())
@@ -76,6 +77,21 @@ class AdsTest : AppTest() {
             ad.showInterstitial(open)
             assertEquals("$mode ads off", 4, opened)
             AppConfig.analyticsEnabled = true
+        }
+    }
+
+    @Test
+    fun aLoadAskedForBeforeTheNetworkIsReadyReturnsAtOnce() {
+        val flags = mapOf(AdMode.MOPUB to MoPubSdkInitializer.initialized, AdMode.MAX to MaxSdkInitializer.initialized,
+            AdMode.VUNGLE to VungleInitializer.initialized, AdMode.IRONSOURCE to IronSourceInitializer.initialized,
+            AdMode.UNITYADS to UnityAdsInitializer.initialized)
+        for ((mode, initialized) in flags) {
+            val ad = homeInterstitial(mode)
+            initialized.set(false)
+            val load = thread(isDaemon = true) { ad.loadAds() }
+            load.join(2000)
+            initialized.set(true)
+            assertFalse("$mode load still running", load.isAlive)
         }
     }
 

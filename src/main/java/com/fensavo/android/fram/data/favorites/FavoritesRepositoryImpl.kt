@@ -19,11 +19,12 @@ class FavoritesRepositoryImpl(
     }.let { saveModel(it) }
 
     /**
-     * add does not check for an existing entry, so a repeated call stores the id twice; remove
-     * then drops only one copy and isFavorite stays true.
+     * add skips an id that is already stored, so remove drops its only copy and isFavorite turns
+     * false.
      */
     override fun addFavorite(soundId: String) = loadModel().apply {
-        favoriteSoundsIds.add(soundId)
+        if (soundId !in favoriteSoundsIds)
+            favoriteSoundsIds.add(soundId)
     }.let { saveModel(it) }
 
     fun getFavoriteSoundIds(): List<String> = loadModel().favoriteSoundsIds

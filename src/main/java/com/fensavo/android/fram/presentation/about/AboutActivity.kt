@@ -102,7 +102,7 @@ class AboutActivity : SplashGuardActivity() {
 
         // The cast throws ClassCastException if scope returns a different application type. The
         // about URL is built from its appPath.
-        NorveDorApi.getApi()
+        val request = NorveDorApi.getApi()
                 .getAboutFeatures((AppHolder.get() as CarolinaAppApplication).run {
                     "https://apps.example/app/${appPath}/about/app.json"
                 })
@@ -110,6 +110,8 @@ class AboutActivity : SplashGuardActivity() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(AboutSuccessConsumer(this),
                         AboutErrorConsumer(this))
+        // Kept in the base class's disposables, which are cleared when the screen is destroyed.
+        disposables.add(request)
     }
 
     /**

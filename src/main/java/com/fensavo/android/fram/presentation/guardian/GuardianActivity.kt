@@ -37,6 +37,7 @@ import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.fu
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import hotchemi.android.rate.AppRate
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.lang.reflect.Field
 import java.util.LinkedHashSet
@@ -57,6 +58,8 @@ class GuardianActivity : SplashGuardActivity() {
     }
 
     private val handler = Handler()
+
+    private var promoRequest: Disposable? = null
 
     @JvmField
     val titleTimer = object : CountDownTimer(8000, 1000) {
@@ -280,6 +283,8 @@ class GuardianActivity : SplashGuardActivity() {
     override fun onPause() {
         super.onPause()
         handler.removeCallbacksAndMessages(null)
+        // onResume asks again.
+        promoRequest?.dispose()
 
         titleTimer.cancel()
     }
@@ -293,7 +298,7 @@ class GuardianActivity : SplashGuardActivity() {
         titleTimer.cancel()
         titleTimer.start()
 
-        NorveDorApi
+        promoRequest = NorveDorApi
             .getApi()
             .getPromoFeature(PromoFeatureRepositoryImpl.promoFeatureUrl())
             .subscribeOn(Schedulers.io())
@@ -349,8 +354,9 @@ class GuardianActivity : SplashGuardActivity() {
                         it.putSerializable("ARGUMENT_GUARDIAN_INFO", data)
                     }
 
-                    // A fragment recreated for the same position adds a new pair. The set keeps
-                    // all of them in creation order.
+                    // A fragment recreated for the same position replaces the pair of the one
+                    // before it.
+                    fragmentsByPosition.removeAll { it.second == position }
                     fragmentsByPosition.add(fragment to position)
                 }
         }

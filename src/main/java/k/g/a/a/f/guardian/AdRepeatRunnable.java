@@ -12,7 +12,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Self-rescheduling. Each run shows an interstitial and posts a new instance on a new Handler.
- * Nothing in this class ends the cycle.
+ * The cycle ends once the activity is finishing or destroyed.
  */
 public final class AdRepeatRunnable implements Runnable {
     public final GuardianActivity activity;
@@ -25,6 +25,9 @@ public final class AdRepeatRunnable implements Runnable {
     public final void run() {
         GuardianActivity guardianActivity = this.activity;
         Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
+        if (guardianActivity.isFinishing() || guardianActivity.isDestroyed()) {
+            return;
+        }
         Log.e("POTATO", "Showing Ad");
         InterstitialDisplayer.showInterstitial(guardianActivity, (GuardianInterstitialAdHandler) guardianActivity.guardianInterstitial.getValue());
         // Show the interstitial again after 48 seconds.

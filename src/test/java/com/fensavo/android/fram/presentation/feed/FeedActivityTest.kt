@@ -75,8 +75,9 @@ class FeedActivityTest : AppTest() {
                 seen += UNKNOWN
                 continue
             }
-            // Selecting an item page stops the players of the pages before it.
+            // Selecting an item page stops and releases the players of the pages before it.
             players.forEach { assertEquals(Player.STATE_IDLE, it.playbackState) }
+            players.forEach { assertFalse(it.playbackLooper.thread.run { join(2000); isAlive }) }
             val item = (page as FeedItemFragment).item!!
             val view = page.requireView()
             val shown = listOf(R.id.video_layout, R.id.image_layout, R.id.text_layout).filter { view.findViewById<View>(it).isShown }

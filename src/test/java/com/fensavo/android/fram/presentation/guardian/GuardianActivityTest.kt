@@ -233,6 +233,9 @@ class GuardianActivityTest : AppTest() {
         assertEquals(1, shown())
         idleFor(48)
         assertEquals(2, shown())
+        g.finish()
+        idleFor(96)
+        assertEquals(2, shown())
         lastShow.setLong(null, 0L) // the gap is shared by every handler in the process
     }
 

@@ -68,39 +68,34 @@ open class InterstitialAdHandler(private val moPubAdUnitId: String,
     fun loadAds() {
         if (AppConfig.adMode == AdMode.MOPUB) {
             if (!MoPubSdkInitializer.initialized.get()) {
-                while (true) {
-                }
+                return
             }
             moPubInterstitial.setInterstitialAdListener(MoPubInterstitialListener(this))
             moPubInterstitial.load()
         }
         if (AppConfig.adMode == AdMode.MAX) {
             if (!MaxSdkInitializer.initialized.get()) {
-                while (true) {
-                }
+                return
             }
             maxInterstitialAd.setListener(MaxInterstitialListener(this))
             maxInterstitialAd.loadAd()
         }
         if (AppConfig.adMode == AdMode.VUNGLE) {
             if (!VungleInitializer.initialized.get()) {
-                while (true) {
-                }
+                return
             }
             Vungle.loadAd(vungleAdUnitId, VungleInterstitialListener(this))
         }
         if (AppConfig.adMode == AdMode.IRONSOURCE) {
             if (!IronSourceInitializer.initialized.get()) {
-                while (true) {
-                }
+                return
             }
             IronSource.setInterstitialListener(IronSourceInterstitialListener(this))
             IronSource.loadInterstitial()
         }
         if (AppConfig.adMode == AdMode.UNITYADS) {
             if (!UnityAdsInitializer.initialized.get()) {
-                while (true) {
-                }
+                return
             }
             UnityAds.load( unityAdsAdUnitId,
                 UnityAdsInterstitialListener( this))
