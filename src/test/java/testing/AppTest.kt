@@ -5,6 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import androidx.core.content.FileProvider
 import app.AppHolder
+import app.ads.IronSourceInitializer
+import app.ads.MaxSdkInitializer
+import app.ads.MoPubSdkInitializer
+import app.ads.UnityAdsInitializer
+import app.ads.VungleInitializer
 import app.config.AppConfig
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.domain.norveDor.AppLaunchMode
@@ -33,6 +38,10 @@ import java.io.File
 abstract class AppTest {
     val server = MockWebServer()
     val responses = mutableMapOf<String, MockResponse>()
+    /** Each ad network's initialized flag, by the ad mode that selects it. */
+    val initializedFlags = mapOf(AdMode.MOPUB to MoPubSdkInitializer.initialized, AdMode.MAX to MaxSdkInitializer.initialized,
+        AdMode.VUNGLE to VungleInitializer.initialized, AdMode.IRONSOURCE to IronSourceInitializer.initialized,
+        AdMode.UNITYADS to UnityAdsInitializer.initialized)
     val packageName = "com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina"
 
     @Before

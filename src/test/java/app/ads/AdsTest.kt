@@ -82,10 +82,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun aLoadAskedForBeforeTheNetworkIsReadyReturnsAtOnce() {
-        val flags = mapOf(AdMode.MOPUB to MoPubSdkInitializer.initialized, AdMode.MAX to MaxSdkInitializer.initialized,
-            AdMode.VUNGLE to VungleInitializer.initialized, AdMode.IRONSOURCE to IronSourceInitializer.initialized,
-            AdMode.UNITYADS to UnityAdsInitializer.initialized)
-        for ((mode, initialized) in flags) {
+        for ((mode, initialized) in initializedFlags) {
             val ad = homeInterstitial(mode)
             initialized.set(false)
             val load = thread(isDaemon = true) { ad.loadAds() }

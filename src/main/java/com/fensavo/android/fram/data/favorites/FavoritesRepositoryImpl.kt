@@ -23,8 +23,9 @@ class FavoritesRepositoryImpl(
      * false.
      */
     override fun addFavorite(soundId: String) = loadModel().apply {
-        if (soundId !in favoriteSoundsIds)
+        if (soundId !in favoriteSoundsIds) {
             favoriteSoundsIds.add(soundId)
+        }
     }.let { saveModel(it) }
 
     fun getFavoriteSoundIds(): List<String> = loadModel().favoriteSoundsIds

@@ -11,11 +11,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.viewpager2.widget.ViewPager2
 import app.AppHolder
-import app.ads.IronSourceInitializer
 import app.ads.MaxSdkInitializer
-import app.ads.MoPubSdkInitializer
-import app.ads.UnityAdsInitializer
-import app.ads.VungleInitializer
 import app.config.AppConfig
 import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.presentation.ad.interstitial.base.InterstitialAdHandler
@@ -241,17 +237,14 @@ class GuardianActivityTest : AppTest() {
 
     @Test
     fun eachAdModeInitialisesItsOwnNetworkBeforeTheInterstitialLoads() {
-        val flags = mapOf(AdMode.MOPUB to MoPubSdkInitializer.initialized, AdMode.MAX to MaxSdkInitializer.initialized,
-            AdMode.VUNGLE to VungleInitializer.initialized, AdMode.IRONSOURCE to IronSourceInitializer.initialized,
-            AdMode.UNITYADS to UnityAdsInitializer.initialized)
         for (mode in AdMode.values()) {
             AppConfig.adMode = mode
-            flags.values.forEach { it.set(false) }
+            initializedFlags.values.forEach { it.set(false) }
             val g = open(GuardianActivity::class.java)
             assertTrue(idleUntil { g.guardianInterstitial.isInitialized() })
-            assertEquals(listOf(mode), flags.filterValues { it.get() }.keys.toList())
+            assertEquals(listOf(mode), initializedFlags.filterValues { it.get() }.keys.toList())
         }
-        flags.values.forEach { it.set(true) } // every network is initialised by now
+        initializedFlags.values.forEach { it.set(true) } // every network is initialised by now
     }
 }
 
