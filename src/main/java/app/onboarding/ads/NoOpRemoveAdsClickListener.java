@@ -10,6 +10,5 @@ public final class NoOpRemoveAdsClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        int requestCode = OnboardingFragment.REQUEST_CODE;
     }
 }

@@ -6,16 +6,14 @@ import android.view.View;
  * Back button handler; it takes the same path as the skip handler.
  */
 public final class OnboardingBackClickListener implements View.OnClickListener {
-    public final OnboardingFragment $fragment;
+    public final OnboardingFragment fragment;
 
     public OnboardingBackClickListener(OnboardingFragment fragment) {
-        this.$fragment = fragment;
+        this.fragment = fragment;
     }
 
     @Override
     public final void onClick(View view) {
-        OnboardingFragment fragment = this.$fragment;
-        int requestCode = OnboardingFragment.REQUEST_CODE;
         fragment.skip();
     }
 }

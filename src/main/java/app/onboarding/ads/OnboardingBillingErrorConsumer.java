@@ -14,20 +14,17 @@ import io.reactivex.functions.Consumer;
  * dialog, then ends the billing connection.
  */
 public final class OnboardingBillingErrorConsumer implements Consumer {
-    public final GooglePlayGeneralPurchaseBillingManager $billingManager;
-    public final OnboardingFragment $fragment;
+    public final GooglePlayGeneralPurchaseBillingManager billingManager;
+    public final OnboardingFragment fragment;
 
     public OnboardingBillingErrorConsumer(OnboardingFragment fragment, GooglePlayGeneralPurchaseBillingManager billingManager) {
-        this.$fragment = fragment;
-        this.$billingManager = billingManager;
+        this.fragment = fragment;
+        this.billingManager = billingManager;
     }
 
     @Override
     public final void accept(Object o) {
-        OnboardingFragment fragment = this.$fragment;
-        GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
         Throwable error = (Throwable) o;
-        int requestCode = OnboardingFragment.REQUEST_CODE;
         ActivityUtils.log("Failure on launchBillingFlow", error);
         // A billing exception with response code 1 is logged but shows no dialog; any other error,
         // billing or not, shows one.
@@ -36,9 +33,9 @@ public final class OnboardingBillingErrorConsumer implements Consumer {
             FragmentActivity activity = fragment.getActivity();
             // getActivity() is null once the fragment is detached, and the dialog is skipped then.
             if (activity != null) {
-                String string = fragment.getString(R.string.onboarding_error_remove_ads_title);
-                String string2 = fragment.getString(R.string.onboarding_error_remove_ads_message);
-                ActivityUtils.showDialog(activity, string, string2);
+                String title = fragment.getString(R.string.onboarding_error_remove_ads_title);
+                String message = fragment.getString(R.string.onboarding_error_remove_ads_message);
+                ActivityUtils.showDialog(activity, title, message);
             }
         }
         // Reached on every path, so the connection is closed whether or not a dialog was shown.

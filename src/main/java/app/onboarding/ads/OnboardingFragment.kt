@@ -47,8 +47,4 @@ class OnboardingFragment : Fragment() {
         super.onDestroy()
         disposables.clear()
     }
-
-    companion object {
-        const val REQUEST_CODE = 7301
-    }
 }

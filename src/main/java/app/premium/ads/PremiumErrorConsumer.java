@@ -13,30 +13,27 @@ import io.reactivex.functions.Consumer;
  * always ends billing.
  */
 public final class PremiumErrorConsumer implements Consumer {
-    public final GooglePlayGeneralPurchaseBillingManager $billingManager;
-    public final PremiumActivity $this_run;
+    public final GooglePlayGeneralPurchaseBillingManager billingManager;
+    public final PremiumActivity premiumActivity;
 
     public PremiumErrorConsumer(PremiumActivity premiumActivity, GooglePlayGeneralPurchaseBillingManager billingManager) {
-        this.$this_run = premiumActivity;
-        this.$billingManager = billingManager;
+        this.premiumActivity = premiumActivity;
+        this.billingManager = billingManager;
     }
 
     @Override
     public final void accept(Object o) {
-        PremiumActivity premiumActivity = this.$this_run;
-        GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
         Throwable error = (Throwable) o;
-        int initialState = PremiumActivity.INITIAL_STATE;
         ActivityUtils.log("Failure on launchBillingFlow", error);
         // A billing exception with response code 1 is logged only; all other errors, including
         // non-billing ones, show the error dialog.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
                 || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != 1) {
-            String string = premiumActivity.getString(R.string.premium_error_dialog_title);
-            String string2 = premiumActivity.getString(R.string.premium_error_dialog_message);
+            String title = premiumActivity.getString(R.string.premium_error_dialog_title);
+            String message = premiumActivity.getString(R.string.premium_error_dialog_message);
             // The activity is used directly as the dialog's context, with no attachment check as
             // in the fragment variant.
-            ActivityUtils.showDialog(premiumActivity, string, string2);
+            ActivityUtils.showDialog(premiumActivity, title, message);
         }
         // Reached on every path, whether or not a dialog was shown.
         billingManager.endConnection();

@@ -1,6 +1,5 @@
 package app.premium.ads;
 
-import com.android.billingclient.api.Purchase;
 import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
 import com.fensavo.android.fram.presentation.premium.PremiumActivity;
 
@@ -13,21 +12,16 @@ import io.reactivex.functions.Consumer;
  * ends billing.
  */
 public final class PremiumPurchaseSuccessConsumer implements Consumer {
-    public final GooglePlayGeneralPurchaseBillingManager $billingManager;
-    public final PremiumActivity $this_run;
+    public final GooglePlayGeneralPurchaseBillingManager billingManager;
+    public final PremiumActivity premiumActivity;
 
     public PremiumPurchaseSuccessConsumer(PremiumActivity premiumActivity, GooglePlayGeneralPurchaseBillingManager billingManager) {
-        this.$this_run = premiumActivity;
-        this.$billingManager = billingManager;
+        this.premiumActivity = premiumActivity;
+        this.billingManager = billingManager;
     }
 
     @Override
     public final void accept(Object o) {
-        PremiumActivity premiumActivity = this.$this_run;
-        GooglePlayGeneralPurchaseBillingManager billingManager = this.$billingManager;
-        Purchase purchase = (Purchase) o;
-        int initialState = PremiumActivity.INITIAL_STATE;
-        AppConfig appConfig = AppConfig.INSTANCE;
         // A static flag on AppConfig, so it applies process-wide rather than to this screen only.
         AppConfig.analyticsEnabled = false;
         // The normal back path leaves the premium screen once the purchase succeeds.

@@ -16,19 +16,17 @@ import io.reactivex.disposables.Disposable;
  * Starts a new remove-ads purchase from the premium screen on every click.
  */
 public final class PremiumRemoveAdsClickListener implements View.OnClickListener {
-    public final PremiumActivity $this_run;
+    public final PremiumActivity premiumActivity;
 
     public PremiumRemoveAdsClickListener(PremiumActivity premiumActivity) {
-        this.$this_run = premiumActivity;
+        this.premiumActivity = premiumActivity;
     }
 
     @Override
     public final void onClick(View view) {
-        PremiumActivity premiumActivity = this.$this_run;
-        int initialState = PremiumActivity.INITIAL_STATE;
         new AnalyticsTracker().track();
         ActivityUtils.log("Remove Ads button click");
-        AppContext appContext = (AppContext) AppHolder.get();
+        AppContext appContext = AppHolder.get();
         // A new billing manager for each click, built with the app's SKU; each result handler ends
         // that manager's connection.
         GooglePlayGeneralPurchaseBillingManager billingManager = new GooglePlayGeneralPurchaseBillingManager(premiumActivity, appContext.getSku());
