@@ -7,7 +7,6 @@ import app.util.ActivityUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Called by the MAX SDK when initialization finishes. It sets the shared flag and then invokes the
@@ -22,9 +21,6 @@ public final class AppLovinInitListener implements AppLovinSdk.SdkInitialization
 
   @Override
   public final void onSdkInitialized(AppLovinSdkConfiguration configuration) {
-    Function0<Unit> callback = this.callback;
-    Intrinsics.checkNotNullParameter(callback, "$callback");
-    Intrinsics.checkNotNullParameter(configuration, "configuration");
     ActivityUtils.log("MAX SDK initialized");
     // The flag is set before the callback, so anything the callback starts already sees the SDK as
     // initialized.

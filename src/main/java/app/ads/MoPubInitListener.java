@@ -6,7 +6,6 @@ import app.util.ActivityUtils;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 public final class MoPubInitListener implements SdkInitializationListener {
   public final Function0<Unit> callback;
@@ -17,8 +16,6 @@ public final class MoPubInitListener implements SdkInitializationListener {
 
   @Override
   public final void onInitializationFinished() {
-    Function0<Unit> callback = this.callback;
-    Intrinsics.checkNotNullParameter(callback, "$callback");
     ActivityUtils.log("MoPub SDK initialized");
     // The flag is set before the callback, in the same order as the MAX listener, so work the
     // callback starts sees the SDK as ready.

@@ -2,8 +2,6 @@ package app.disambiguation;
 
 import android.view.View;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Runs the click action bound to the item. The item and its action are fixed when the listener is
  * created.
@@ -17,8 +15,6 @@ public final class DisambiguationButtonClickListener implements View.OnClickList
 
   @Override
   public final void onClick(View view) {
-    DisambiguationItem disambiguationButtonContent = this.content;
-    Intrinsics.checkNotNullParameter(disambiguationButtonContent, "$disambiguationButtonContent");
-    disambiguationButtonContent.onClickAction.invoke();
+    content.onClickAction.invoke();
   }
 }

@@ -14,8 +14,6 @@ import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.fu
 
 import app.util.ActivityUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Error path for the disambiguation load. It hides the spinner, logs the failure and replaces the
  * content with the empty state.
@@ -34,17 +32,15 @@ public final class DisambiguationErrorHandler implements Consumer {
     if (loading != null) {
       ActivityUtils.hide(loading);
     }
-    String message = "Error fetching disambiguation content";
-    Intrinsics.checkNotNullParameter(message, "message");
     FirebaseCrashlytics.getInstance().log("Error fetching disambiguation content");
     if (error != null) {
       FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
-      String message2 = error.getMessage();
+      String message = error.getMessage();
       // An exception with no message is still logged, under a fixed placeholder.
-      if (message2 == null) {
-        message2 = "no_message_for_exception";
+      if (message == null) {
+        message = "no_message_for_exception";
       }
-      crashlytics.log(message2);
+      crashlytics.log(message);
       FirebaseCrashlytics.getInstance().recordException(error);
     }
     // This loop hides every child of the root layout. The empty state is shown only after the

@@ -6,9 +6,6 @@ import android.util.Log;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
 import app.ads.InterstitialDisplayer;
-import app.ads.interstitial.GuardianInterstitialAdHandler;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Self-rescheduling. Each run shows an interstitial and posts a new instance on a new Handler.
@@ -23,14 +20,12 @@ public final class AdRepeatRunnable implements Runnable {
 
     @Override
     public final void run() {
-        GuardianActivity guardianActivity = this.activity;
-        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-        if (guardianActivity.isFinishing() || guardianActivity.isDestroyed()) {
+        if (activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
         Log.e("POTATO", "Showing Ad");
-        InterstitialDisplayer.showInterstitial(guardianActivity, (GuardianInterstitialAdHandler) guardianActivity.guardianInterstitial.getValue());
+        InterstitialDisplayer.showInterstitial(activity, activity.guardianInterstitial.getValue());
         // Show the interstitial again after 48 seconds.
-        new Handler().postDelayed(new AdRepeatRunnable(guardianActivity), 48000L);
+        new Handler().postDelayed(new AdRepeatRunnable(activity), 48000L);
     }
 }

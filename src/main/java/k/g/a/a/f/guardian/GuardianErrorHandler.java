@@ -4,8 +4,6 @@ import io.reactivex.functions.Consumer;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class GuardianErrorHandler implements Consumer {
   public final GuardianActivity activity;
 
@@ -19,8 +17,6 @@ public final class GuardianErrorHandler implements Consumer {
     // The prompt still runs on failure, with false, the same as a promo that has play review
     // disabled.
     this.activity.promptAppRate(false);
-    String logMessage = "Error fetching promo on home";
-    Intrinsics.checkNotNullParameter(logMessage, "message");
     FirebaseCrashlytics.getInstance().log("Error fetching promo on home");
     if (error != null) {
       FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Plays a random sound through the pager adapter. The adapter is fetched from the activity on each
  * click, not stored.
@@ -19,8 +17,6 @@ public final class GuardianPagerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    GuardianActivity guardianActivity = this.activity;
-    Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-    guardianActivity.getPagerAdapter().playRandomSound2();
+    activity.getPagerAdapter().playRandomSound2();
   }
 }

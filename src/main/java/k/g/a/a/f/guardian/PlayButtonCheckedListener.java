@@ -6,11 +6,7 @@ import android.widget.CompoundButton;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
-import androidx.appcompat.app.AppCompatActivity;
-
 import app.util.ActivityUtils;
-
-import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayButtonCheckedListener implements CompoundButton.OnCheckedChangeListener {
     public final GuardianActivity activity;
@@ -21,8 +17,6 @@ public final class PlayButtonCheckedListener implements CompoundButton.OnChecked
 
     @Override
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
-        AppCompatActivity activity = this.activity;
-        Intrinsics.checkNotNullParameter(activity, "this$0");
         Button button = (Button) activity.findViewById(R.id.guardian_play_button);
         // The play button is visible only while the switch is unchecked: checking hides it and
         // unchecking shows it. If the button is missing, the change is ignored.

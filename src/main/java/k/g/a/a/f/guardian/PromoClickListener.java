@@ -10,8 +10,6 @@ import app.util.ActivityUtils;
 
 import kotlin.Pair;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PromoClickListener implements View.OnClickListener {
   public final GuardianActivity activity;
   public final DataPromoFeature feature;
@@ -26,15 +24,11 @@ public final class PromoClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    DataPromoFeature dataPromoFeature = this.feature;
-    GuardianActivity guardianActivity = this.activity;
-    Intrinsics.checkNotNullParameter(dataPromoFeature, "$dataPromoFeature");
-    Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-    String packageName = dataPromoFeature.getPackageName();
+    String packageName = feature.getPackageName();
     // The event is logged before the package is opened, so it is recorded even if opening throws.
     NorveDorUrlProvider.logEvent("open_promo_app_from_guardian",
         NorveDorUrlProvider.bundleOf(new Pair<>("package_name", packageName)));
     // The package name is read again here, not taken from the value logged above.
-    ActivityUtils.openStore(guardianActivity, dataPromoFeature.getPackageName());
+    ActivityUtils.openStore(activity, feature.getPackageName());
   }
 }

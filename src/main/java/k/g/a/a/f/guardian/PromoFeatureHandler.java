@@ -13,8 +13,6 @@ import app.config.AppConfig;
 
 import app.util.ActivityUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Applies the fetched promo settings to the home screen. Any exception is logged here and never
  * rethrown.
@@ -29,43 +27,34 @@ public final class PromoFeatureHandler implements Consumer {
   @Override
   public final void accept(Object o) {
     DataPromoFeature dataPromoFeature = (DataPromoFeature) o;
-    GuardianActivity guardianActivity = this.activity;
     try {
       // True only when the value is exactly TRUE. Null counts as false.
-      guardianActivity.promptAppRate(Intrinsics.areEqual(dataPromoFeature.isPlayReviewEnabled(), Boolean.TRUE));
+      activity.promptAppRate(Boolean.TRUE.equals(dataPromoFeature.isPlayReviewEnabled()));
       // The promo applies only when it is enabled and the package is not already installed.
       // Otherwise the buttons are left untouched.
-      if (Intrinsics.areEqual(dataPromoFeature.getHomeButtonEnabled(), Boolean.TRUE) && !ActivityUtils.isAppInstalled(dataPromoFeature.getPackageName())) {
+      if (Boolean.TRUE.equals(dataPromoFeature.getHomeButtonEnabled()) && !ActivityUtils.isAppInstalled(dataPromoFeature.getPackageName())) {
         // The remove-ads button follows analyticsEnabled, but only inside this promo branch.
         if (AppConfig.analyticsEnabled) {
-          Button button = (Button) guardianActivity.findViewById(R.id.guardian_remove_ads_button);
+          Button button = (Button) activity.findViewById(R.id.guardian_remove_ads_button);
           if (button != null) {
             ActivityUtils.show(button);
           }
         } else {
-          Button removeAdsButton = (Button) guardianActivity.findViewById(R.id.guardian_remove_ads_button);
+          Button removeAdsButton = (Button) activity.findViewById(R.id.guardian_remove_ads_button);
           if (removeAdsButton != null) {
             ActivityUtils.hide(removeAdsButton);
           }
         }
         // The listener and label are set before the button is shown, so a visible button always
         // has its action.
-        Button promoButton = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
+        Button promoButton = (Button) activity.findViewById(R.id.guardian_promo_button);
         if (promoButton != null) {
-          promoButton.setOnClickListener(new PromoClickListener(dataPromoFeature, guardianActivity));
-        }
-        Button button2 = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
-        if (button2 != null) {
-          button2.setText(dataPromoFeature.getHomeButtonName());
-        }
-        Button button3 = (Button) guardianActivity.findViewById(R.id.guardian_promo_button);
-        if (button3 != null) {
-          ActivityUtils.show(button3);
+          promoButton.setOnClickListener(new PromoClickListener(dataPromoFeature, activity));
+          promoButton.setText(dataPromoFeature.getHomeButtonName());
+          ActivityUtils.show(promoButton);
         }
       }
     } catch (Exception error) {
-      String message1 = "Error displaying promo package on home after success";
-      Intrinsics.checkNotNullParameter(message1, "message");
       FirebaseCrashlytics.getInstance().log("Error displaying promo package on home after success");
       FirebaseCrashlytics crashlytics = FirebaseCrashlytics.getInstance();
       String message = error.getMessage();

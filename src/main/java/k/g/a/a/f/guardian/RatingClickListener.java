@@ -6,8 +6,6 @@ import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
 import app.util.ActivityUtils;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class RatingClickListener implements View.OnClickListener {
     public final GuardianActivity activity;
 
@@ -17,8 +15,6 @@ public final class RatingClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GuardianActivity guardianActivity = this.activity;
-        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-        ActivityUtils.openRatingPage(guardianActivity);
+        ActivityUtils.openRatingPage(activity);
     }
 }

@@ -10,8 +10,6 @@ import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 
 import app.common.util.log.Logging;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Completion handler for the review request. One branch passes the result to the manager. The
  * other logs an error code and the exception.
@@ -27,25 +25,17 @@ public final class ReviewTaskListener implements OnCompleteListener<ReviewInfo> 
 
     @Override
     public final void onComplete(Task<ReviewInfo> task) {
-        ReviewManager manager = this.manager;
-        GuardianActivity guardianActivity = this.activity;
-        Intrinsics.checkNotNullParameter(manager, "$manager");
-        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-        Intrinsics.checkNotNullParameter(task, "task");
         if (task.isSuccessful()) {
-            Object result = task.getResult();
-            Intrinsics.checkNotNullExpressionValue(result, "task.result");
             // The result is passed with this activity, and the method returns without logging.
-            manager.launchReviewFlow(guardianActivity, (ReviewInfo) result);
+            manager.launchReviewFlow(activity, task.getResult());
             return;
         }
         Exception exception = task.getException();
         RuntimeExecutionException reviewException = exception instanceof RuntimeExecutionException ? (RuntimeExecutionException) exception : null;
         // The code text is "null" when the exception is absent or is not a ReviewException. For
         // example, code 2 gives "Error while requesting app review. Error code = 2".
-        String errorCode = reviewException == null ? "null" : Integer.valueOf(reviewException.getErrorCode()).toString();
-        String logMessage = Intrinsics.stringPlus("Error while requesting app review. Error code = ", errorCode);
-        Intrinsics.checkNotNullParameter(logMessage, "message");
+        String errorCode = reviewException == null ? "null" : String.valueOf(reviewException.getErrorCode());
+        String logMessage = "Error while requesting app review. Error code = " + errorCode;
         FirebaseCrashlytics.getInstance().log(logMessage);
         // The exception is read from the task again. If it is null, only the message line above is
         // logged.

@@ -7,8 +7,6 @@ import com.fensavo.android.fram.domain.guardian.GuardianInfo;
 import com.fensavo.android.fram.presentation.guardian.GuardianActivity;
 import com.fensavo.android.fram.presentation.media.SoundClickHandler;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class ShareClickListener implements View.OnClickListener {
     public final GuardianActivity activity;
 
@@ -18,9 +16,7 @@ public final class ShareClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        GuardianActivity guardianActivity = this.activity;
-        Intrinsics.checkNotNullParameter(guardianActivity, "this$0");
-        GuardianActivity.GuardianPagerAdapter pagerAdapter = guardianActivity.getPagerAdapter();
+        GuardianActivity.GuardianPagerAdapter pagerAdapter = activity.getPagerAdapter();
         // The handler and the selection are looked up at click time, so the currently selected
         // page is used.
         SoundClickHandler soundClickHandler = (SoundClickHandler) pagerAdapter.soundClickHandler.getValue();

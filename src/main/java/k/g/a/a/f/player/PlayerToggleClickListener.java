@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.google.android.exoplayer2.SimpleExoPlayer;
 
-import kotlin.jvm.internal.Intrinsics;
-
 public final class PlayerToggleClickListener implements View.OnClickListener {
     public final PlayerAdapter.PlayerHolder holder;
     public final SimpleExoPlayer player;
@@ -17,13 +15,9 @@ public final class PlayerToggleClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        PlayerAdapter.PlayerHolder holder = this.holder;
-        SimpleExoPlayer player = this.player;
-        Intrinsics.checkNotNullParameter(holder, "this$0");
-        Intrinsics.checkNotNullParameter(player, "$player");
         // The holder flag and the player are toggled separately. The player receives 0.0 unless
-        // its current F is exactly 0.0, in which case it receives 1.0.
-        holder.muted = true ^ holder.muted;
+        // its current volume is exactly 0.0, in which case it receives 1.0.
+        holder.muted = !holder.muted;
         player.setVolume(player.getVolume() != 0.0f ? 0.0f : 1.0f);
     }
 }
