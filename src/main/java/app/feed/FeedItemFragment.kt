@@ -11,6 +11,7 @@ import androidx.fragment.app.Fragment
 import app.util.hide
 import app.util.show
 import com.fensavo.android.fram.domain.feed.FeedModelItem
+import com.fensavo.android.fram.domain.feed.FeedModelItemType
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.bumptech.glide.Glide
 import com.google.android.exoplayer2.ExoPlayer
@@ -35,8 +36,8 @@ class FeedItemFragment : Fragment() {
         item = arguments?.getSerializable("argument_bundle") as FeedModelItem?
 
         item?.let {
-            // All three layouts are hidden first, so exactly one is shown below. An unmatched
-            // ordinal leaves all three hidden.
+            // All three layouts are hidden first, so at most one is shown below. An UNKNOWN item
+            // leaves all three hidden.
             this.view?.findViewById<ConstraintLayout>(R.id.image_layout)?.let {
                 it.hide()
             }
@@ -49,16 +50,14 @@ class FeedItemFragment : Fragment() {
                 it.hide()
             }
 
-            // This switches on the enum's declaration order. Reordering FeedModelItemType changes
-            // which layout each type gets. Ordinal 4 is routed to FeedPageFragment by the adapter
-            // and never arrives here.
-            when (it.type.ordinal) {
-                0 -> {
+            // UNKNOWN items are routed to FeedPageFragment by the adapter and never arrive here.
+            when (it.type) {
+                FeedModelItemType.VIDEO -> {
                     this.view?.findViewById<ConstraintLayout>(R.id.video_layout)?.let {
                         it.show()
                     }
                 }
-                1 -> {
+                FeedModelItemType.IMAGE -> {
                     this.view?.findViewById<ConstraintLayout>(R.id.image_layout)?.let {
                         it.show()
                     }
@@ -67,8 +66,8 @@ class FeedItemFragment : Fragment() {
                         .load(it.url)
                         .into(this.view?.findViewById<ImageView>(R.id.image_content)!!)
                 }
-                // Types with ordinals 2 and 3 both render as plain text.
-                2, 3 -> {
+                // Audio and text items both render as plain text.
+                FeedModelItemType.AUDIO, FeedModelItemType.TEXT -> {
                     this.view?.findViewById<ConstraintLayout>(R.id.text_layout)?.let {
                         it.show()
                     }

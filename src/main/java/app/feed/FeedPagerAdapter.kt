@@ -5,6 +5,7 @@ import androidx.fragment.app.Fragment
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import app.feedpage.FeedPageFragment
 import com.fensavo.android.fram.domain.feed.FeedModel
+import com.fensavo.android.fram.domain.feed.FeedModelItemType
 import androidx.fragment.app.FragmentActivity
 import java.util.Collections
 
@@ -32,8 +33,8 @@ class FeedPagerAdapter(
 
     override fun createFragment(position: Int): Fragment =
         shuffledItems[position % feed.items.count()].let {
-            (when (it.type.ordinal) {
-                4 -> {
+            (when (it.type) {
+                FeedModelItemType.UNKNOWN -> {
                     FeedPageFragment()
                 }
                 else -> {

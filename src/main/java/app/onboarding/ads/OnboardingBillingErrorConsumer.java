@@ -2,6 +2,7 @@ package app.onboarding.ads;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.android.billingclient.api.BillingClient;
 import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
 
@@ -26,10 +27,10 @@ public final class OnboardingBillingErrorConsumer implements Consumer {
     public final void accept(Object o) {
         Throwable error = (Throwable) o;
         ActivityUtils.log("Failure on launchBillingFlow", error);
-        // A billing exception with response code 1 is logged but shows no dialog; any other error,
-        // billing or not, shows one.
+        // A canceled purchase is logged but shows no dialog; any other error, billing or not, shows
+        // one.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
-                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != 1) {
+                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             FragmentActivity activity = fragment.getActivity();
             // getActivity() is null once the fragment is detached, and the dialog is skipped then.
             if (activity != null) {

@@ -1,5 +1,6 @@
 package app.premium.ads;
 
+import com.android.billingclient.api.BillingClient;
 import com.fensavo.android.fram.domain.billing.GooglePlayGeneralPurchaseBillingManager;
 import com.fensavo.android.fram.presentation.premium.PremiumActivity;
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.fun.top.carolina.R;
@@ -25,10 +26,10 @@ public final class PremiumErrorConsumer implements Consumer {
     public final void accept(Object o) {
         Throwable error = (Throwable) o;
         ActivityUtils.log("Failure on launchBillingFlow", error);
-        // A billing exception with response code 1 is logged only; all other errors, including
-        // non-billing ones, show the error dialog.
+        // A canceled purchase is logged only; all other errors, including non-billing ones, show
+        // the error dialog.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
-                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != 1) {
+                || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             String title = premiumActivity.getString(R.string.premium_error_dialog_title);
             String message = premiumActivity.getString(R.string.premium_error_dialog_message);
             // The activity is used directly as the dialog's context, with no attachment check as

@@ -94,30 +94,27 @@ class FavoritesActivity : SplashGuardActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_favorites)
 
-        // The branch is picked by the enum's position, so reordering AdMode constants changes
-        // which SDK starts. Any position past 4 throws.
-        when (AppConfig.adMode.ordinal) {
-            0 -> MoPubSdkInitializer.initialize(this) {
+        // Starts the SDK of the configured ad network; its callback loads the interstitial.
+        when (AppConfig.adMode) {
+            AdMode.MOPUB -> MoPubSdkInitializer.initialize(this) {
                 interstitialAd.value.loadAds()
             }
 
-            1 -> MaxSdkInitializer.initialize(this) {
+            AdMode.MAX -> MaxSdkInitializer.initialize(this) {
                 interstitialAd.value.loadAds()
             }
 
-            2 -> VungleInitializer.initialize(this) {
+            AdMode.VUNGLE -> VungleInitializer.initialize(this) {
                 interstitialAd.value.loadAds()
             }
 
-            3 -> IronSourceInitializer.initialize(this) {
+            AdMode.IRONSOURCE -> IronSourceInitializer.initialize(this) {
                 interstitialAd.value.loadAds()
             }
 
-            4 -> UnityAdsInitializer.initialize(this) {
+            AdMode.UNITYADS -> UnityAdsInitializer.initialize(this) {
                 interstitialAd.value.loadAds()
             }
-
-            else -> throw NoWhenBranchMatchedException()
         }
 
         // With analytics off, no banner loads. MoPub mode fills the MoPubView. Every other mode
@@ -207,30 +204,28 @@ class FavoritesActivity : SplashGuardActivity() {
 
     override fun onResume() {
         super.onResume()
-        // Uses the same position mapping as onCreate. Each resume asks the handler to show an
+        // Uses the same mapping as onCreate. Each resume asks the handler to show an
         // interstitial once its SDK is initialized.
-        when (AppConfig.adMode.ordinal) {
-            0 -> MoPubSdkInitializer.initialize(this) {
+        when (AppConfig.adMode) {
+            AdMode.MOPUB -> MoPubSdkInitializer.initialize(this) {
                 interstitialAd.value.showInterstitial {}
             }
 
-            1 -> MaxSdkInitializer.initialize(this) {
+            AdMode.MAX -> MaxSdkInitializer.initialize(this) {
                 interstitialAd.value.showInterstitial {}
             }
 
-            2 -> VungleInitializer.initialize(this) {
+            AdMode.VUNGLE -> VungleInitializer.initialize(this) {
                 interstitialAd.value.showInterstitial {}
             }
 
-            3 -> IronSourceInitializer.initialize(this) {
+            AdMode.IRONSOURCE -> IronSourceInitializer.initialize(this) {
                 interstitialAd.value.showInterstitial {}
             }
 
-            4 -> UnityAdsInitializer.initialize(this) {
+            AdMode.UNITYADS -> UnityAdsInitializer.initialize(this) {
                 interstitialAd.value.showInterstitial {}
             }
-
-            else -> throw NoWhenBranchMatchedException()
         }
     }
 

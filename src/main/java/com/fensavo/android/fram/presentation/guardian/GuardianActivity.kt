@@ -22,6 +22,7 @@ import app.config.AppConfig
 import app.ringtone.dialog.MediaHandler
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
 import com.fensavo.android.fram.domain.guardian.GuardianInfo
+import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.domain.rate.UserDislikeAppState
 import app.ads.IronSourceInitializer
 import app.ads.MaxSdkInitializer
@@ -43,7 +44,6 @@ import java.lang.reflect.Field
 import java.util.LinkedHashSet
 import java.util.concurrent.atomic.AtomicBoolean
 import k.g.a.a.f.guardian.*
-import kotlin.NoWhenBranchMatchedException
 import kotlin.Pair
 
 class GuardianActivity : SplashGuardActivity() {
@@ -221,16 +221,14 @@ class GuardianActivity : SplashGuardActivity() {
         val onAdsInitialized: () -> Unit = {
             guardianInterstitial.value.loadAds()
         }
-        // The provider is chosen by enum ordinal, 0 to 4. Any other ordinal throws. The
-        // interstitial loads only from the init callback, so it never loads before the SDK is
-        // ready.
-        when (AppConfig.adMode.ordinal) {
-            0 -> MoPubSdkInitializer.initialize(this, onAdsInitialized)
-            1 -> MaxSdkInitializer.initialize(this, onAdsInitialized)
-            2 -> VungleInitializer.initialize(this, onAdsInitialized)
-            3 -> IronSourceInitializer.initialize(this, onAdsInitialized)
-            4 -> UnityAdsInitializer.initialize(this, onAdsInitialized)
-            else -> throw NoWhenBranchMatchedException()
+        // The interstitial loads only from the init callback, so it never loads before the SDK
+        // is ready.
+        when (AppConfig.adMode) {
+            AdMode.MOPUB -> MoPubSdkInitializer.initialize(this, onAdsInitialized)
+            AdMode.MAX -> MaxSdkInitializer.initialize(this, onAdsInitialized)
+            AdMode.VUNGLE -> VungleInitializer.initialize(this, onAdsInitialized)
+            AdMode.IRONSOURCE -> IronSourceInitializer.initialize(this, onAdsInitialized)
+            AdMode.UNITYADS -> UnityAdsInitializer.initialize(this, onAdsInitialized)
         }
 
         setContentView(R.layout.activity_guardian)
