@@ -39,7 +39,7 @@ public final class PromoFeatureClickListener implements View.OnClickListener {
         if (progressBar != null) {
             ActivityUtils.show(progressBar);
         }
-        TogglePromoFeatureUseCase useCase = (TogglePromoFeatureUseCase) activity.togglePromoFeatureUseCase.getValue();
+        TogglePromoFeatureUseCase useCase = activity.togglePromoFeatureUseCase.getValue();
         // Errors are swallowed and nothing waits for the result, so startup is never held up by
         // the toggle.
         Completable.fromCallable(new TogglePromoFeatureCallable(useCase, promoFeature.id, false))

@@ -1,12 +1,11 @@
 package app.splash.flow;
 
-import app.AppContext;
 import app.AppHolder;
 import app.config.AppConfig;
 import app.norvedor.NorveDorModel;
+import app.promo.PromoFeature;
 import app.promo.PromoFeatureEnabledMapper;
 
-import com.fensavo.android.fram.data.promoFeature.PromoFeatureRepository;
 import com.fensavo.android.fram.domain.norveDor.AppMode;
 import com.fensavo.android.fram.domain.promoFeature.FetchPromoFeatureUseCase;
 import com.fensavo.android.fram.presentation.splash.SplashActivity;
@@ -14,7 +13,6 @@ import com.fensavo.android.fram.presentation.splash.SplashActivity;
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.internal.operators.single.SingleFlatMap;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Objects;
@@ -28,7 +26,7 @@ public final class SplashModeHandler implements Consumer<NorveDorModel> {
 
     @Override
     public final void accept(NorveDorModel norveDor) {
-        String packageName = ((AppContext) AppHolder.get()).packageName();
+        String packageName = AppHolder.get().packageName();
         String appMode = norveDor.appMode;
         AppMode mode;
         // The mode string must equal this package name, alone or with a suffix. For package a.b,
@@ -48,10 +46,10 @@ public final class SplashModeHandler implements Consumer<NorveDorModel> {
         // The promo path ends in PromoFeatureShowHandler or SplashFailureHandler, both of which
         // can proceed. Otherwise startup proceeds at once.
         if (activity.isPromoFeatureEnabled()) {
-            FetchPromoFeatureUseCase useCase = (FetchPromoFeatureUseCase) activity.fetchPromoFeatureUseCase.getValue();
-            Single promoFeature = ((PromoFeatureRepository) useCase.promoFeatureRepository.getValue()).getPromoFeature();
+            FetchPromoFeatureUseCase useCase = activity.fetchPromoFeatureUseCase.getValue();
+            Single<PromoFeature> promoFeature = useCase.promoFeatureRepository.getValue().getPromoFeature();
             PromoFeatureEnabledMapper mapper = new PromoFeatureEnabledMapper(useCase);
-            Single enabledPromoFeature = new SingleFlatMap(promoFeature, mapper);
+            Single<PromoFeature> enabledPromoFeature = promoFeature.flatMap(mapper);
             // Fetched on the io scheduler and handled on the main thread, because the handlers
             // touch views.
             enabledPromoFeature.subscribeOn(Schedulers.io())

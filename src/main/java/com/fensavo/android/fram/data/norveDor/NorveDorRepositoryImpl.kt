@@ -1,6 +1,5 @@
 package com.fensavo.android.fram.data.norveDor
 
-import app.AppContext
 import app.AppHolder
 import app.core.common.base.data.killerfeature.KillerFeatureErrorFallback
 import app.core.common.base.data.killerfeature.KillerFeatureMapper
@@ -17,7 +16,7 @@ class NorveDorRepositoryImpl : NorveDorRepository {
     val cacheModuleLazy = lazy { AppHolder.get().cacheModule() }
 
     override fun getNorveDor(): Single<NorveDorModel> {
-        val appContext = AppHolder.get() as AppContext
+        val appContext = AppHolder.get()
         // Every <VERSION_CODE> in the configured URL becomes 1, so ".../v<VERSION_CODE>.json"
         // turns into ".../v1.json".
         val url = appContext
@@ -25,7 +24,7 @@ class NorveDorRepositoryImpl : NorveDorRepository {
             .replace("<VERSION_CODE>", "1")
 
         // Read once when the Single is built, not when it is subscribed.
-        val digitalWellbeingFeature = appContext.packageName()
+        val packageName = appContext.packageName()
 
         // Unlike the feed, a failure of the error fallback does not end in an error. The mapper
         // receives a model whose app is "fail" and whose other fields are null.
@@ -35,7 +34,7 @@ class NorveDorRepositoryImpl : NorveDorRepository {
             .doOnSuccess(KillerFeatureResponseHandler(this))
             .onErrorResumeNext(KillerFeatureErrorFallback(this))
             .onErrorResumeNext(failureNorveDor())
-            .flatMap(KillerFeatureMapper(this, digitalWellbeingFeature))
+            .flatMap(KillerFeatureMapper(this, packageName))
     }
 
     fun failureNorveDor(): Single<DataNorveDor> {

@@ -24,7 +24,6 @@ import app.util.show
 
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
 import com.fensavo.android.fram.domain.norveDor.AdMode
-import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.mopub.mobileads.MoPubView
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -59,7 +58,7 @@ class AboutActivity : SplashGuardActivity() {
 
         findViewById<TextView>(R.id.disclaimer_textview)?.run {
 
-            val openSourcesUrl = (AppHolder.get().openSourcesUrl())
+            val openSourcesUrl = AppHolder.get().openSourcesUrl()
             val privacyUrl = AppHolder.get().privacyUrl()
 
             val disclaimer1 = getString(R.string.disclaimer_text_1)
@@ -100,10 +99,9 @@ class AboutActivity : SplashGuardActivity() {
             adapter = this@AboutActivity.adapter
         }
 
-        // The cast throws ClassCastException if scope returns a different application type. The
-        // about URL is built from its appPath.
+        // The about URL is built from the app's appPath.
         val request = NorveDorApi.getApi()
-                .getAboutFeatures((AppHolder.get() as CarolinaAppApplication).run {
+                .getAboutFeatures(AppHolder.get().run {
                     "https://apps.example/app/${appPath}/about/app.json"
                 })
                 .subscribeOn(Schedulers.io())

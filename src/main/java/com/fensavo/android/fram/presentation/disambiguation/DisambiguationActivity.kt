@@ -10,7 +10,6 @@ import app.disambiguation.DisambiguationErrorHandler
 import app.disambiguation.DisambiguationLoadHandler
 import app.util.hide
 import com.fensavo.android.fram.data.norveDor.NorveDorApi
-import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
@@ -30,11 +29,10 @@ class DisambiguationActivity : SplashGuardActivity() {
         // The safe call skips this if the layout has no such view.
         progressBar?.hide()
 
-        // Throws ClassCastException unless the application class is CarolinaAppApplication.
-        val appKey = (AppHolder.get() as CarolinaAppApplication).appPath
+        val appPath = AppHolder.get().appPath
         // The request runs on the IO scheduler and the handlers run on the main thread.
         val disposable = NorveDorApi.getApi()
-            .getDisambiguationFeed("https://feed.example/app/$appKey/disambiguation/app.json")
+            .getDisambiguationFeed("https://feed.example/app/$appPath/disambiguation/app.json")
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(DisambiguationLoadHandler(this), DisambiguationErrorHandler(this))

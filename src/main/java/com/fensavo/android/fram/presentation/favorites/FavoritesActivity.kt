@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.AppHolder
 import app.config.AppConfig
-import app.sounds.model.Sound
 import app.ads.InterstitialDisplayer
 import app.ads.IronSourceInitializer
 import app.ads.MaxSdkInitializer
@@ -32,7 +31,6 @@ import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.presentation.home.view.MainActivity
 import com.fensavo.android.fram.presentation.media.SoundClickHandler
 import com.fensavo.android.fram.presentation.soundList.adapter.ButtonsAdapter
-import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.mopub.mobileads.MoPubView
 import io.reactivex.Observable
@@ -135,7 +133,7 @@ class FavoritesActivity : SplashGuardActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowHomeEnabled(true)
 
-        val app = AppHolder.get() as CarolinaAppApplication
+        val app = AppHolder.get()
         val noisemakers = app.noiseMakers()
 
         val allSounds = app.sounds()
@@ -146,7 +144,7 @@ class FavoritesActivity : SplashGuardActivity() {
             sounds.contains(it.id)
         }
         val observableSounds = Observable.fromArray(*favoriteSounds.toTypedArray())
-        val soundsList = observableSounds.toList().blockingGet() as List<Sound>
+        val soundsList = observableSounds.toList().blockingGet()
         // An empty result shows the empty state and hides the grid, and no adapter is created.
         if (soundsList.isEmpty()) {
             findViewById<RelativeLayout>(R.id.empty_state)?.visibility = View.VISIBLE
@@ -157,7 +155,7 @@ class FavoritesActivity : SplashGuardActivity() {
                     soundId = sound.id,
                     soundText = sound.title,
                     type = 1,
-                    isFavorite = favoriteSoundsRepository().isSoundFavorite(sound.id).blockingGet() as Boolean,
+                    isFavorite = favoriteSoundsRepository().isSoundFavorite(sound.id).blockingGet(),
                     listAction = { soundClickHandler.playSound(sound) },
                     optionsAction = { soundClickHandler.showSoundOptions(sound) },
                     cancelAction = { soundClickHandler.onRemoveFavoriteClick(sound) },

@@ -33,7 +33,6 @@ import app.ads.interstitial.GuardianInterstitialAdHandler
 import app.base.SplashGuardActivity
 import com.fensavo.android.fram.presentation.media.SoundClickHandler
 import com.fensavo.android.fram.data.promoFeature.PromoFeatureRepositoryImpl
-import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import com.tbuonomo.viewpagerdotsindicator.DotsIndicator
 import hotchemi.android.rate.AppRate
@@ -247,7 +246,7 @@ class GuardianActivity : SplashGuardActivity() {
             .setOnClickButtonListener(RateDismissListener.INSTANCE)
             .monitor()
 
-        if ((AppHolder.get() as CarolinaAppApplication).noiseMakers().size == 1) {
+        if (AppHolder.get().noiseMakers().size == 1) {
             // titleResId is updated too, so timer ticks keep the single-noisemaker title instead
             // of restoring the default.
             titleResId = R.string.guardian_swipe_title_single_noisemaker
@@ -321,7 +320,7 @@ class GuardianActivity : SplashGuardActivity() {
          * once the list is first read, and it throws if there are no sounds.
          */
         private val infoList by lazy {
-            val app = (AppHolder.get() as CarolinaAppApplication)
+            val app = AppHolder.get()
 
             val soundList = app
                 .sounds()
@@ -371,11 +370,8 @@ class GuardianActivity : SplashGuardActivity() {
          * empty.
          */
         private val sampleInfoList: List<GuardianInfo> by lazy {
-            val soundList = (AppHolder.get() as CarolinaAppApplication)
+            val soundList = AppHolder.get()
                 .sounds()
-
-            val noiseMakers = (AppHolder.get() as CarolinaAppApplication)
-                .noiseMakers()
 
             soundList
                 .map { sound ->

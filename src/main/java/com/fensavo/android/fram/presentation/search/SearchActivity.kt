@@ -31,7 +31,6 @@ import com.fensavo.android.fram.domain.norveDor.AdMode
 import com.fensavo.android.fram.presentation.home.view.MainActivity
 import com.fensavo.android.fram.presentation.media.SoundClickHandler
 import com.fensavo.android.fram.presentation.soundList.adapter.ButtonsAdapter
-import com.mebenacorp.carolina.CarolinaAppApplication
 import com.mebenacorp.pewdiepie.pew.die.pie.soundboard.sounds.memes.meme.free.funny.`fun`.top.carolina.R
 import io.reactivex.Observable
 import kotlinx.android.synthetic.main.activity_search.*
@@ -94,7 +93,7 @@ class SearchActivity : SplashGuardActivity() {
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
     supportActionBar?.setDisplayShowHomeEnabled(true)
 
-    val noisemakers = (AppHolder.get() as CarolinaAppApplication).noiseMakers()
+    val noisemakers = AppHolder.get().noiseMakers()
 
     // With no noisemakers the array is empty, the sound list is empty and the grid shows nothing.
     val observables = noisemakers.map { soundMapper.findSoundsForCandidate(it.id) }.toTypedArray()

@@ -19,7 +19,7 @@ public final class ShareClickListener implements View.OnClickListener {
         GuardianActivity.GuardianPagerAdapter pagerAdapter = activity.getPagerAdapter();
         // The handler and the selection are looked up at click time, so the currently selected
         // page is used.
-        SoundClickHandler soundClickHandler = (SoundClickHandler) pagerAdapter.soundClickHandler.getValue();
+        SoundClickHandler soundClickHandler = pagerAdapter.soundClickHandler.getValue();
         GuardianInfo guardianInfo = pagerAdapter.selectedInfo;
         Integer num = guardianInfo == null ? null : guardianInfo.sound;
         // If nothing is selected, or the selection has no sound, the click does nothing and logs
