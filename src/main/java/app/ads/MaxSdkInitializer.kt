@@ -17,15 +17,15 @@ import java.util.concurrent.atomic.AtomicBoolean
 object MaxSdkInitializer {
 
     /**
-     * Adds a full-width banner to the layoutPlaceholder view. adLayout is the string resource
+     * Adds a full-width banner to the layoutPlaceholder view. adUnitId is the string resource
      * holding the ad unit id.
      */
     fun loadBanner(
-        @StringRes adLayout: Int,
+        @StringRes adUnitId: Int,
         @IdRes layoutPlaceholder: Int,
         activity: Activity
     ) {
-        val adView = MaxAdView(activity.getString(adLayout), activity)
+        val adView = MaxAdView(activity.getString(adUnitId), activity)
 
         // Stretch to the width of the screen for banners to be fully functional
         adView.setListener(null)

@@ -46,9 +46,9 @@ public final class DisambiguationErrorHandler implements Consumer {
     // This loop hides every child of the root layout. The empty state is shown only after the
     // loop, so the loop cannot hide it again.
     ViewGroup rootLayout = (ConstraintLayout) this.activity.findViewById(R.id.disambiguation_root_layout);
-    int index = rootLayout.getChildCount();
+    int childCount = rootLayout.getChildCount();
     // The do-while is guarded here, so a layout with no children skips the loop.
-    if (index > 0) {
+    if (childCount > 0) {
       int i = 0;
       do {
         int childIndex = i;
@@ -57,7 +57,7 @@ public final class DisambiguationErrorHandler implements Consumer {
         if (child != null) {
           ActivityUtils.hide(child);
         }
-      } while (i < index);
+      } while (i < childCount);
     }
     TextView emptyState = (TextView) this.activity.findViewById(R.id.disambiguation_empty_state);
     if (emptyState != null) {

@@ -43,9 +43,8 @@ public final class DisambiguationLoadHandler implements Consumer {
 
   @Override
   public final void accept(Object o) {
-    DisambiguationActivity activity1 = this.activity;
     DisambiguationFeed feed = (DisambiguationFeed) o;
-    ProgressBar loading = (ProgressBar) activity1.findViewById(R.id.disambiguation_loading);
+    ProgressBar loading = (ProgressBar) activity.findViewById(R.id.disambiguation_loading);
     if (loading != null) {
       ActivityUtils.hide(loading);
     }
@@ -60,20 +59,20 @@ public final class DisambiguationLoadHandler implements Consumer {
     }
     Boolean promoTrulyRemoveAds = feed.getPromoTrulyRemoveAds();
     // A missing promo flag counts as false.
-    activity1.resetShareOnResume = promoTrulyRemoveAds == null ? false : promoTrulyRemoveAds.booleanValue();
-    TextView titleView = (TextView) activity1.findViewById(R.id.disambiguation_title);
+    activity.resetShareOnResume = promoTrulyRemoveAds == null ? false : promoTrulyRemoveAds.booleanValue();
+    TextView titleView = (TextView) activity.findViewById(R.id.disambiguation_title);
     if (titleView != null) {
       titleView.setText(title);
     }
-    ImageView target = (ImageView) activity1.findViewById(R.id.disambiguation_header);
-    RequestBuilder<Drawable> request = Glide.with(activity1).load(imageUrl);
+    ImageView target = (ImageView) activity.findViewById(R.id.disambiguation_header);
+    RequestBuilder<Drawable> request = Glide.with(activity).load(imageUrl);
     DrawableTransitionOptions crossFade = new DrawableTransitionOptions().crossFade(new DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build());
-    DrawableTransitionOptions with = crossFade.clone();
-    Objects.requireNonNull(with, "Argument must not be null");
-    request.transition(with);
+    DrawableTransitionOptions transition = crossFade.clone();
+    Objects.requireNonNull(transition, "Argument must not be null");
+    request.transition(transition);
     request.apply(new RequestOptions().centerCrop());
     request.into(target);
-    RecyclerView recycler = (RecyclerView) activity1.findViewById(R.id.disambiguation_recycler);
+    RecyclerView recycler = (RecyclerView) activity.findViewById(R.id.disambiguation_recycler);
     List<DisambiguationFeedItem> items = feed.getItems();
     // A null item list is treated as empty, which gives the adapter no buttons. Null items are
     // dropped.
@@ -90,7 +89,7 @@ public final class DisambiguationLoadHandler implements Consumer {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new FeedButtonClickAction(activity1));
+            disambiguationItem = new DisambiguationItem(text, new FeedButtonClickAction(activity));
             break;
           }
           case "promo": {
@@ -98,7 +97,7 @@ public final class DisambiguationLoadHandler implements Consumer {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new PromoButtonClickAction(activity1, item));
+            disambiguationItem = new DisambiguationItem(text, new PromoButtonClickAction(activity, item));
             break;
           }
           case "share": {
@@ -106,7 +105,7 @@ public final class DisambiguationLoadHandler implements Consumer {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new ShareButtonClickAction(activity1));
+            disambiguationItem = new DisambiguationItem(text, new ShareButtonClickAction(activity));
             break;
           }
           case "classic": {
@@ -114,7 +113,7 @@ public final class DisambiguationLoadHandler implements Consumer {
             if (text == null) {
               text = "";
             }
-            disambiguationItem = new DisambiguationItem(text, new ClassicButtonClickAction(activity1));
+            disambiguationItem = new DisambiguationItem(text, new ClassicButtonClickAction(activity));
             break;
           }
           default:

@@ -55,7 +55,7 @@ class FeedPageChangeCallback(
                             FeedItemFragment.player = player
 
                             val dataSourceFactory = DefaultDataSourceFactory(context)
-                            val extractorsAdapter = DefaultExtractorsFactory()
+                            val extractorsFactory = DefaultExtractorsFactory()
                             val sessionManagerProvider = DefaultDrmSessionManagerProvider()
                             val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                             val mediaItemBuilder = MediaItem.Builder()
@@ -69,14 +69,14 @@ class FeedPageChangeCallback(
                             // The provider's cached session manager is rebuilt only when the configuration changes
                             val sessionManager: DrmSessionManager = sessionManagerProvider.get(mediaItem)
 
-                            val updatedMediaLocalJar =
-                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsAdapter)
+                            val mediaSource =
+                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                                     .setDrmSessionManager(sessionManager)
                                     .setLoadErrorHandlingPolicy(loadErrorPolicy)
                                     .setContinueLoadingCheckIntervalBytes(1024 * 1024)
                                     .createMediaSource(mediaItem)
 
-                            player.setMediaSource(updatedMediaLocalJar)
+                            player.setMediaSource(mediaSource)
                             player.setVolume(1f)
                             player.prepare()
                             player.setPlayWhenReady(true)
@@ -100,7 +100,7 @@ class FeedPageChangeCallback(
                             player.setVolume(1f)
 
                             val dataSourceFactory = DefaultDataSourceFactory(context)
-                            val extractorsAdapter = DefaultExtractorsFactory()
+                            val extractorsFactory = DefaultExtractorsFactory()
                             val sessionManagerProvider = DefaultDrmSessionManagerProvider()
                             val loadErrorPolicy = DefaultLoadErrorHandlingPolicy()
                             val mediaItemBuilder = MediaItem.Builder()
@@ -110,15 +110,15 @@ class FeedPageChangeCallback(
                             // The provider's cached session manager is rebuilt only when the configuration changes
                             val sessionManager: DrmSessionManager = sessionManagerProvider.get(mediaItem)
 
-                            val updatedMediaLocalJar =
-                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsAdapter)
+                            val mediaSource =
+                                ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory)
                                     .setDrmSessionManager(sessionManager)
                                     .setLoadErrorHandlingPolicy(loadErrorPolicy)
                                     .setContinueLoadingCheckIntervalBytes(1024 * 1024)
                                     .createMediaSource(mediaItem)
 
                             // The source is set before the view is bound and playback begins.
-                            player.setMediaSource(updatedMediaLocalJar)
+                            player.setMediaSource(mediaSource)
 
                             (fragment.view?.findViewById<View>(R.id.video_content) as PlayerView).apply {
                                 useController = false

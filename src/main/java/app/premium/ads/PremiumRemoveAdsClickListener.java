@@ -31,8 +31,8 @@ public final class PremiumRemoveAdsClickListener implements View.OnClickListener
         // that manager's connection.
         GooglePlayGeneralPurchaseBillingManager billingManager = new GooglePlayGeneralPurchaseBillingManager(premiumActivity, appContext.getSku());
         Disposable disposable = billingManager.purchaseSingle().subscribe(new PremiumPurchaseSuccessConsumer(premiumActivity, billingManager), new PremiumErrorConsumer(premiumActivity, billingManager));
-        // Kept in the activity's disposables2, so the pending purchase is tied to that
+        // Kept in the activity's purchaseDisposables, so the pending purchase is tied to that
         // collection's lifetime.
-        premiumActivity.disposables2.add(disposable);
+        premiumActivity.purchaseDisposables.add(disposable);
     }
 }

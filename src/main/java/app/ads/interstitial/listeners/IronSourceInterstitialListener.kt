@@ -23,7 +23,7 @@ class IronSourceInterstitialListener(val handler: InterstitialAdHandler) : IronS
 
         // Load and show failures reach the handler identically, with no MoPub error code. The
         // IronSourceError survives only in the log.
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 
     override fun onInterstitialAdShowFailed(ironSourceError: IronSourceError?) {
@@ -32,6 +32,6 @@ class IronSourceInterstitialListener(val handler: InterstitialAdHandler) : IronS
             tag = "IronSourceInterstitialAdListener"
         )
 
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 }

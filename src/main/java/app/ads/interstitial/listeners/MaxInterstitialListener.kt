@@ -17,7 +17,7 @@ class MaxInterstitialListener(val handler: InterstitialAdHandler) : MaxBaseListe
         )
 
         // Null, since a MaxError carries no MoPub error code.
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 
     override fun onAdHidden(ad: MaxAd?) {

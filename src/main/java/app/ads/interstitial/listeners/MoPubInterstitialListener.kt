@@ -18,6 +18,6 @@ class MoPubInterstitialListener(val handler: InterstitialAdHandler) : MoPubBaseL
 
         // This is the only listener that forwards a real error code. The others pass null to the
         // same method.
-        InterstitialAdHandler.onMoPubAdFailed(handler, errorCode)
+        InterstitialAdHandler.onAdFailed(handler, errorCode)
     }
 }

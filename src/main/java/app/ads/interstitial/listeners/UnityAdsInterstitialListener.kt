@@ -21,10 +21,10 @@ class UnityAdsInterstitialListener(val handler: InterstitialAdHandler) : UnityAd
             tag = "UnityAdsInterstitialAdListener"
         )
 
-        // The flag is cleared first, so it is already false when onMoPubAdFailed runs.
+        // The flag is cleared first, so it is already false when onAdFailed runs.
         handler.isLoading.set(false)
         // Null because a Unity error has no MoPub error code. The Unity error is only logged.
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 
     override fun onUnityAdsShowComplete(placementId: String?, state: UnityAds.UnityAdsShowCompletionState?) {
@@ -44,6 +44,6 @@ class UnityAdsInterstitialListener(val handler: InterstitialAdHandler) : UnityAd
         )
 
         handler.isLoading.set(false)
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 }

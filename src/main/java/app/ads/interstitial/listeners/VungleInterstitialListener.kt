@@ -28,6 +28,6 @@ class VungleInterstitialListener(val handler: InterstitialAdHandler) : VungleBas
         // One onError override serves both load and play errors, since both callback interfaces
         // declare it.
         handler.isShowing.set(false)
-        InterstitialAdHandler.onMoPubAdFailed(handler, null)
+        InterstitialAdHandler.onAdFailed(handler, null)
     }
 }

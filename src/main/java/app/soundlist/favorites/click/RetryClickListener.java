@@ -3,17 +3,17 @@ package app.soundlist.favorites.click;
 import android.view.View;
 
 /**
- * Click handler that runs the presenter's reload action and ignores the clicked view.
+ * Click handler that runs the item's share action and ignores the clicked view.
  */
 public final class RetryClickListener implements View.OnClickListener {
-    public final SoundItem presenter;
+    public final SoundItem item;
 
     @Override
     public final void onClick(View view) {
-        presenter.reloadAction.invoke();
+        item.shareAction.invoke();
     }
 
-    public RetryClickListener(SoundItem presenter) {
-        this.presenter = presenter;
+    public RetryClickListener(SoundItem item) {
+        this.item = item;
     }
 }

@@ -156,10 +156,10 @@ class FavoritesActivity : SplashGuardActivity() {
                     soundText = sound.title,
                     type = 1,
                     isFavorite = favoriteSoundsRepository().isSoundFavorite(sound.id).blockingGet(),
-                    listAction = { soundClickHandler.playSound(sound) },
+                    playAction = { soundClickHandler.playSound(sound) },
                     optionsAction = { soundClickHandler.showSoundOptions(sound) },
-                    cancelAction = { soundClickHandler.onRemoveFavoriteClick(sound) },
-                    reloadAction = { soundClickHandler.shareAudioFile(sound.resource, false) },
+                    removeAction = { soundClickHandler.onRemoveFavoriteClick(sound) },
+                    shareAction = { soundClickHandler.shareAudioFile(sound.resource, false) },
                     color = (noisemakers.find { noisemaker ->
                         noisemaker.id == sound.noisemakerId
                     })?.color ?: R.color.colorPrimary,

@@ -200,13 +200,13 @@ class GuardianActivity : SplashGuardActivity() {
         return findViewById<SwitchCompat>(R.id.guardian_auto_switch)?.isChecked ?: false
     }
 
-    fun playSound2() {
+    fun playSound() {
         Log.e("GUARDIAN", "playSound()")
 
         if (isAutoPlayEnabled()) {
             Log.e("GUARDIAN", "playRandomSound()")
 
-            pagerAdapter.playRandomSound2()
+            pagerAdapter.playRandomSound()
         }
 
         // repeat after 8 sec
@@ -289,7 +289,7 @@ class GuardianActivity : SplashGuardActivity() {
     override fun onResume() {
         super.onResume()
         Log.e("GUARDIAN", "onResume()")
-        playSound2()
+        playSound()
 
         // Cancelling first restarts the countdown from 8 s instead of continuing an earlier run.
         titleTimer.cancel()
@@ -383,7 +383,7 @@ class GuardianActivity : SplashGuardActivity() {
                 }
         }
 
-        fun playRandomSound2() {
+        fun playRandomSound() {
             this
                 .sampleInfoList
                 .random()

@@ -16,7 +16,7 @@ import kotlinx.android.synthetic.main.activity_premium.*
 class PremiumActivity : SplashGuardActivity() {
 
   @JvmField
-  val disposables2 = CompositeDisposable()
+  val purchaseDisposables = CompositeDisposable()
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -70,7 +70,7 @@ class PremiumActivity : SplashGuardActivity() {
 
   override fun onDestroy() {
     super.onDestroy()
-    disposables2.clear()
+    purchaseDisposables.clear()
   }
 
   override fun onOptionsItemSelected(item: MenuItem): Boolean {

@@ -17,6 +17,6 @@ public final class GuardianPagerClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    activity.getPagerAdapter().playRandomSound2();
+    activity.getPagerAdapter().playRandomSound();
   }
 }

@@ -11,7 +11,7 @@ public final class RefreshRunnable implements Runnable {
 
   @Override
   public final void run() {
-    this.activity.playSound2();
+    this.activity.playSound();
     // Cancel and then start, so the title timer restarts from the beginning after each sound.
     this.activity.titleTimer.cancel();
     this.activity.titleTimer.start();

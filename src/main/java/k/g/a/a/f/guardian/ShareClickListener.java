@@ -21,13 +21,13 @@ public final class ShareClickListener implements View.OnClickListener {
         // page is used.
         SoundClickHandler soundClickHandler = pagerAdapter.soundClickHandler.getValue();
         GuardianInfo guardianInfo = pagerAdapter.selectedInfo;
-        Integer num = guardianInfo == null ? null : guardianInfo.sound;
+        Integer sound = guardianInfo == null ? null : guardianInfo.sound;
         // If nothing is selected, or the selection has no sound, the click does nothing and logs
         // no event.
-        if (num != null) {
-            int intValue = num.intValue();
+        if (sound != null) {
+            int soundResource = sound.intValue();
             NorveDorUrlProvider.logEvent("guardian_share");
-            soundClickHandler.shareAudioFile(intValue, false);
+            soundClickHandler.shareAudioFile(soundResource, false);
         }
     }
 }

@@ -78,10 +78,10 @@ class MainActivity : SplashGuardActivity() {
                 soundText = sound.title,
                 type = 1,
                 isFavorite = favoriteSoundsRepository().isSoundFavorite(sound.id).blockingGet(),
-                listAction = { soundClickHandler.playSound(sound) },
+                playAction = { soundClickHandler.playSound(sound) },
                 optionsAction = { soundClickHandler.showSoundOptions(sound) },
-                cancelAction = { soundClickHandler.onRemoveFavoriteClick(sound) },
-                reloadAction = { soundClickHandler.shareAudioFile(sound.resource, false) },
+                removeAction = { soundClickHandler.onRemoveFavoriteClick(sound) },
+                shareAction = { soundClickHandler.shareAudioFile(sound.resource, false) },
                 color = app.noiseMakers().find { it.id == sound.noisemakerId }?.color ?: R.color.colorPrimary,
                 image = sound.backgroundDrawable
             )

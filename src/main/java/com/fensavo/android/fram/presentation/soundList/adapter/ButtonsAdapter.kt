@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.favorites.FavoritesGateway
 import app.favorites.FavoritesHolder
-import app.soundlist.favorites.click.CancelClickListener
+import app.soundlist.favorites.click.SoundRemoveClickListener
 import app.soundlist.favorites.click.FavoriteToggleClickListener
-import app.soundlist.favorites.click.ItemListClickListener
-import app.soundlist.favorites.click.ReloadClickListener
+import app.soundlist.favorites.click.SoundPlayClickListener
+import app.soundlist.favorites.click.SoundShareClickListener
 import app.soundlist.favorites.click.SoundItem
 import app.soundlist.favorites.click.SoundLongClickListener
 import app.soundlist.favorites.click.SoundOptionsClickListener
@@ -71,7 +71,7 @@ class ButtonsAdapter(
         item.image?.let { root.setBackgroundResource(it) }
         view.findViewById<TextView>(R.id.sound_item_title).apply {
             text = item.soundText
-            setOnClickListener(ItemListClickListener(item))
+            setOnClickListener(SoundPlayClickListener(item))
             setOnLongClickListener(SoundLongClickListener(holder, item))
         }
         view.findViewById<ImageButton>(R.id.sound_item_favorite).apply {
@@ -79,10 +79,10 @@ class ButtonsAdapter(
             setOnClickListener(FavoriteToggleClickListener(holder, item, position))
         }
         view.findViewById<View>(R.id.sound_item_options).setOnClickListener(SoundOptionsClickListener(holder, item))
-        view.findViewById<View>(R.id.sound_item_share).setOnClickListener(ReloadClickListener(item))
+        view.findViewById<View>(R.id.sound_item_share).setOnClickListener(SoundShareClickListener(item))
         view.findViewById<View>(R.id.sound_item_remove).apply {
             visibility = if (mode == AdapterMode.MODE_FAVORITES) View.VISIBLE else View.GONE
-            setOnClickListener(CancelClickListener(item))
+            setOnClickListener(SoundRemoveClickListener(item))
         }
     }
 

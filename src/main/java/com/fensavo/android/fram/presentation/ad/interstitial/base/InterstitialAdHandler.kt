@@ -189,7 +189,7 @@ open class InterstitialAdHandler(private val moPubAdUnitId: String,
         /**
          * Only marks failure and clears the flags; closeAction is not invoked here.
          */
-        fun onMoPubAdFailed(handler: InterstitialAdHandler, errorCode: MoPubErrorCode?) {
+        fun onAdFailed(handler: InterstitialAdHandler, errorCode: MoPubErrorCode?) {
             handler.logMessage("MoPub / MAX / VUngle interstitial failed errorCode = $errorCode")
             handler.loadFailed.set(true)
             handler.isShowing.set(false)
