@@ -50,7 +50,7 @@ abstract class AppTest {
         AppConfig.appMode = AppMode.DEFAULT
         AppConfig.adMode = AdMode.MAX
         AppConfig.appLaunchMode = AppLaunchMode.CLASSIC
-        AppConfig.adsEnabled = false
+        AppConfig.splashFlowExecuted = false
         MainActivity.interstitialCounter = 0
         // FileProvider keeps the cache dir of the first test that shared a file; each test has its own.
         FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.set(null, HashMap<Any, Any>())
@@ -113,7 +113,7 @@ abstract class AppTest {
      * Opens a screen after the splash flow has run, as the app does.
      */
     fun <T : Activity> open(type: Class<T>, intent: Intent = Intent(AppHolder.get(), type)): T {
-        AppConfig.adsEnabled = true
+        AppConfig.splashFlowExecuted = true
         return Robolectric.buildActivity(type, intent).setup().get()
     }
 }

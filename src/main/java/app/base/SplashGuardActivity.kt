@@ -15,10 +15,10 @@ abstract class SplashGuardActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        Log.e("POTATO" , "splashFlowExecuted = " + AppConfig.adsEnabled)
-        // When ads are disabled, SplashActivity starts as the root of a fresh task. CLEAR_TASK
-        // with NEW_TASK discards this activity's task, including this screen.
-        if (!AppConfig.adsEnabled) {
+        Log.e("POTATO" , "splashFlowExecuted = " + AppConfig.splashFlowExecuted)
+        // Until the splash flow has run, SplashActivity starts as the root of a fresh task.
+        // CLEAR_TASK with NEW_TASK discards this activity's task, including this screen.
+        if (!AppConfig.splashFlowExecuted) {
             startActivity(
                 Intent(this, SplashActivity::class.java).addFlags(
                     Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK

@@ -17,7 +17,7 @@ object AppConfig {
     @JvmField
     var appLaunchMode = AppLaunchMode.CLASSIC
 
-    var adsEnabled = false
+    var splashFlowExecuted = false
 
     /**
      * Base URL (e.g. "http://127.0.0.1:8000") of a server that answers every content request in

@@ -149,7 +149,7 @@ class AdsTest : AppTest() {
 
     @Test
     fun screensForwardResumeAndPauseToIronSource() {
-        AppConfig.adsEnabled = true
+        AppConfig.splashFlowExecuted = true
         val screen = Robolectric.buildActivity(HowToShareActivity::class.java).setup()
         assertSame(screen.get(), IronSource.getResumedActivity())
         screen.pause()

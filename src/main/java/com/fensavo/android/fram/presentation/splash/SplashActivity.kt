@@ -60,7 +60,7 @@ class SplashActivity : AppCompatActivity() {
 
     fun navigateToMain() {
         // Marks the splash flow as done, so the other screens no longer send the user back here.
-        AppConfig.adsEnabled = true
+        AppConfig.splashFlowExecuted = true
         ActivityUtils.startMain(this, true)
     }
 

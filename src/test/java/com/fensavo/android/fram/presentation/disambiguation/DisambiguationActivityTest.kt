@@ -31,7 +31,7 @@ class DisambiguationActivityTest : AppTest() {
     private val documentPath = "/app/carolina/disambiguation/app.json"
 
     private fun start(intent: Intent = Intent(AppHolder.get(), DisambiguationActivity::class.java)): ActivityController<DisambiguationActivity> {
-        AppConfig.adsEnabled = true
+        AppConfig.splashFlowExecuted = true
         return Robolectric.buildActivity(DisambiguationActivity::class.java, intent).setup()
     }
 

@@ -56,7 +56,7 @@ class FeedActivityTest : AppTest() {
         val started = awaitStartedActivity()!!
         assertEquals(FeedActivity::class.java.name, started.component!!.className)
         ShadowChoreographer.setPaused(true)
-        AppConfig.adsEnabled = true
+        AppConfig.splashFlowExecuted = true
         val screen = Robolectric.buildActivity(FeedActivity::class.java, started).setup()
         val pager = screen.get().findViewById<ViewPager2>(R.id.feed_pager)
         assertTrue(frames { pager.adapter != null })
