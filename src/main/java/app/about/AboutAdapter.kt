@@ -25,10 +25,10 @@ class AboutAdapter(val activity: AboutActivity) : RecyclerView.Adapter<AboutAdap
     override fun onBindViewHolder(holder: AboutViewHolder, position: Int) {
         // Views are looked up on every bind, because AboutViewHolder caches no view references.
         val feature = aboutFeatures[position]
-        (holder.itemView.findViewById<View>(R.id.item_about_title) as TextView).text = feature.title
-        (holder.itemView.findViewById<View>(R.id.item_about_description) as TextView).text = feature.description
-        (holder.itemView.findViewById<View>(R.id.item_about_button) as AppCompatButton).text = feature.buttonName
-        (holder.itemView.findViewById<View>(R.id.item_about_button) as AppCompatButton).setOnClickListener(
+        holder.itemView.findViewById<TextView>(R.id.item_about_title).text = feature.title
+        holder.itemView.findViewById<TextView>(R.id.item_about_description).text = feature.description
+        holder.itemView.findViewById<AppCompatButton>(R.id.item_about_button).text = feature.buttonName
+        holder.itemView.findViewById<AppCompatButton>(R.id.item_about_button).setOnClickListener(
             AboutFeatureClickListener(feature, holder)
         )
     }

@@ -47,17 +47,11 @@ public final class DisambiguationErrorHandler implements Consumer {
     // loop, so the loop cannot hide it again.
     ViewGroup rootLayout = (ConstraintLayout) this.activity.findViewById(R.id.disambiguation_root_layout);
     int childCount = rootLayout.getChildCount();
-    // The do-while is guarded here, so a layout with no children skips the loop.
-    if (childCount > 0) {
-      int i = 0;
-      do {
-        int childIndex = i;
-        i++;
-        View child = rootLayout.getChildAt(childIndex);
-        if (child != null) {
-          ActivityUtils.hide(child);
-        }
-      } while (i < childCount);
+    for (int i = 0; i < childCount; i++) {
+      View child = rootLayout.getChildAt(i);
+      if (child != null) {
+        ActivityUtils.hide(child);
+      }
     }
     TextView emptyState = (TextView) this.activity.findViewById(R.id.disambiguation_empty_state);
     if (emptyState != null) {

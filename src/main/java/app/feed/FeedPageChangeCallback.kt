@@ -91,9 +91,8 @@ class FeedPageChangeCallback(
                             // the player is built from the builder.
                             mediaSourceFactory.setAdViewProvider(
                                 fragment.view?.findViewById<View>(R.id.video_content) as AdViewProvider?)
-                            // This must happen before builder.a() so the built player uses this
-                            // factory.
-                            // State check on the builder before its media source factory is replaced
+                            // This must happen before builder.build() so the built player uses
+                            // this factory.
                             builder.setMediaSourceFactory(mediaSourceFactory)
                             val player = builder.build()
                             FeedItemFragment.player = player

@@ -17,7 +17,6 @@ public final class CompletionListener implements MediaPlayer.OnCompletionListene
 
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
-        Function0<?> listener = this.completionListener;
-        listener.invoke();
+        completionListener.invoke();
     }
 }

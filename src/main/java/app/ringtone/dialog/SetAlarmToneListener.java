@@ -8,7 +8,6 @@ import android.view.View;
 import com.fensavo.android.fram.data.config.NorveDorUrlProvider;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.appcompat.app.AppCompatDialog;
 
 import app.sounds.model.Sound;
 import app.util.ToneManager;
@@ -31,18 +30,14 @@ public final class SetAlarmToneListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        AppCompatDialog dialog = this.dialog;
-        Sound sound = this.sound;
-        Activity activity = this.activity;
         // The dialog is dismissed first, so it is already closed if tracking or setting the tone
         // throws.
         dialog.dismiss();
         // The event name differs per tone type; the sound id and title keys match the other tone
         // handlers.
         NorveDorUrlProvider.trackEvent("set_alarm_tone", MapsKt.mapOf(new Pair[]{new Pair("sound_id", sound.id), new Pair("sound_title", sound.title)}));
-        ToneManager toneManager = ToneManager.INSTANCE;
         // TYPE_ALARM picks the system tone slot; the trailing false is passed unchanged to
         // setTone.
-        toneManager.setTone(activity, sound, RingtoneManager.TYPE_ALARM, false);
+        ToneManager.INSTANCE.setTone(activity, sound, RingtoneManager.TYPE_ALARM, false);
     }
 }

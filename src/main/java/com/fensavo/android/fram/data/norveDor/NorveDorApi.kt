@@ -42,7 +42,6 @@ interface NorveDorApi {
         // lazy is synchronized by default, so concurrent first calls still build a single client,
         // which getApi then shares.
         val apiLazy = lazy {
-            Builder()
             Retrofit.Builder()
                 .client(
                     OkHttpClient.Builder()

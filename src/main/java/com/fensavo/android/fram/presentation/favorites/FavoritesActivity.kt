@@ -50,11 +50,11 @@ class FavoritesActivity : SplashGuardActivity() {
         mediaHandler = MediaHandler.instance,
         activity = this,
         onSoundRemovedFromFavorites = { sound ->
-            adapter?.let { ad ->
-                val list = ArrayList(ad.currentList)
+            adapter?.let { currentAdapter ->
+                val list = ArrayList(currentAdapter.currentList)
                 list.find { it.soundId == sound.id }?.let {
                     list.remove(it)
-                    ad.updateItems(list)
+                    currentAdapter.updateItems(list)
                 }
             }
             if (adapter?.itemCount == 0) {
@@ -62,21 +62,17 @@ class FavoritesActivity : SplashGuardActivity() {
             }
         },
         onSoundPlayed = {
-            AppHolder.get()
             maybeShowInterstitial()
         },
         onSoundClick = {
             MainActivity.interstitialCounter += 1
-        },
-        onSoundStartPlaying = {
-            AppHolder.get()
         }
     )
 
     private fun maybeShowInterstitial() {
         val counter = MainActivity.interstitialCounter
-        // The counter is shared with MainActivity and bumped by acknowledgeExtvAuthorization. Zero
-        // never shows; 4, 8, 12 and so on do.
+        // The counter is shared with MainActivity and bumped on every sound tap. Zero never shows;
+        // 4, 8, 12 and so on do.
         if (counter > 0 && counter % 4 == 0) {
             InterstitialDisplayer.showInterstitial(this, interstitialAd.value)
         }

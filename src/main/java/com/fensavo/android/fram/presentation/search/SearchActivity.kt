@@ -52,7 +52,7 @@ class SearchActivity : SplashGuardActivity() {
     }
   }
 
-  private val soundMapper = SoundFinder()
+  private val soundFinder = SoundFinder()
 
   private val soundClickHandler = lazy {
     SoundClickHandler(
@@ -96,7 +96,7 @@ class SearchActivity : SplashGuardActivity() {
     val noisemakers = AppHolder.get().noiseMakers()
 
     // With no noisemakers the array is empty, the sound list is empty and the grid shows nothing.
-    val observables = noisemakers.map { soundMapper.findSoundsForCandidate(it.id) }.toTypedArray()
+    val observables = noisemakers.map { soundFinder.findSoundsForCandidate(it.id) }.toTypedArray()
 
     // Blocks onCreate until every noisemaker's sound stream completes; flatMap merges them, so the
     // order follows emission, not noisemaker order.
