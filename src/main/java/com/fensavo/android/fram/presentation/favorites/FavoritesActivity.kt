@@ -177,7 +177,7 @@ class FavoritesActivity : SplashGuardActivity() {
                 }
             )
             findViewById<RecyclerView>(R.id.favorites_recycler)?.adapter = adapter
-            (findViewById<RecyclerView>(R.id.favorites_recycler)?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.factor
+            (findViewById<RecyclerView>(R.id.favorites_recycler)?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.spanCount
         }
     }
 

@@ -130,7 +130,7 @@ class SearchActivity : SplashGuardActivity() {
       )
 
     search_recycler?.adapter = buttonsAdapter
-    (search_recycler?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.factor
+    (search_recycler?.layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.spanCount
   }
 
   override fun onCreateOptionsMenu(menu: Menu?): Boolean {

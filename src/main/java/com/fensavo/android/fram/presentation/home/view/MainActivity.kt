@@ -94,7 +94,7 @@ class MainActivity : SplashGuardActivity() {
                 soundFavoritesGateway(),
                 ButtonsAdapter.AdapterMode.MODE_HOME
             )
-            (layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.factor
+            (layoutManager as? GridLayoutManager)?.spanCount = AppConfig.appMode.spanCount
         }
     }
 
