@@ -16,8 +16,8 @@ abstract class SplashGuardActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         Log.e("POTATO" , "splashFlowExecuted = " + AppConfig.splashFlowExecuted)
-        // Until the splash flow has run, SplashActivity starts as the root of a fresh task.
-        // CLEAR_TASK with NEW_TASK discards this activity's task, including this screen.
+        // Until the splash flow has run, SplashActivity starts as a fresh task's root. CLEAR_TASK
+        // with NEW_TASK discards this activity's task, including this screen.
         if (!AppConfig.splashFlowExecuted) {
             startActivity(
                 Intent(this, SplashActivity::class.java).addFlags(

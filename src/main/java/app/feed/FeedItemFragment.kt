@@ -36,7 +36,7 @@ class FeedItemFragment : Fragment() {
         item = arguments?.getSerializable("argument_bundle") as FeedModelItem?
 
         item?.let {
-            // All three layouts are hidden first, so at most one is shown below. An UNKNOWN item
+            // All three layouts are hidden first, so exactly one is shown below. An UNKNOWN item
             // leaves all three hidden.
             this.view?.findViewById<ConstraintLayout>(R.id.image_layout)?.let {
                 it.hide()

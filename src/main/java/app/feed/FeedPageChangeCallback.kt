@@ -91,8 +91,8 @@ class FeedPageChangeCallback(
                             // the player is built from the builder.
                             mediaSourceFactory.setAdViewProvider(
                                 fragment.view?.findViewById<View>(R.id.video_content) as AdViewProvider?)
-                            // This must happen before builder.build() so the built player uses
-                            // this factory.
+                            // This must happen before builder.build() so the built player uses this
+                            // factory.
                             builder.setMediaSourceFactory(mediaSourceFactory)
                             val player = builder.build()
                             FeedItemFragment.player = player

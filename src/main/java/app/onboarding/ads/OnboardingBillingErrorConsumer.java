@@ -27,8 +27,8 @@ public final class OnboardingBillingErrorConsumer implements Consumer {
     public final void accept(Object o) {
         Throwable error = (Throwable) o;
         ActivityUtils.log("Failure on launchBillingFlow", error);
-        // A canceled purchase is logged but shows no dialog; any other error, billing or not, shows
-        // one.
+        // A billing exception with USER_CANCELED is logged but shows no dialog; any other error,
+        // billing or not, shows one.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
                 || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             FragmentActivity activity = fragment.getActivity();

@@ -34,8 +34,8 @@ public final class OnboardingPurchaseSuccessConsumer implements Consumer {
         AppConfig.analyticsEnabled = false;
         View view = fragment.getView();
         ImageView imageView = null;
-        // getView() may be null after the view is destroyed; each step is then skipped instead of
-        // failing.
+        // getView() may be null after the view is destroyed;
+        // each step is then skipped instead of failing.
         Button button = (Button) (view == null ? null : view.findViewById(R.id.remove_ads_button));
         if (button != null) {
             button.setText(R.string.onboarding_remove_ads_button_text_success);

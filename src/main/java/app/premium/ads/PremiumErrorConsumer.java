@@ -26,8 +26,8 @@ public final class PremiumErrorConsumer implements Consumer {
     public final void accept(Object o) {
         Throwable error = (Throwable) o;
         ActivityUtils.log("Failure on launchBillingFlow", error);
-        // A canceled purchase is logged only; all other errors, including non-billing ones, show
-        // the error dialog.
+        // A billing exception with USER_CANCELED is logged only; all other errors, including
+        // non-billing ones, show the error dialog.
         if (!(error instanceof GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException)
                 || ((GooglePlayGeneralPurchaseBillingManager.GooglePlayBillingException) error).responseCode != BillingClient.BillingResponseCode.USER_CANCELED) {
             String title = premiumActivity.getString(R.string.premium_error_dialog_title);

@@ -58,7 +58,7 @@ class AboutActivity : SplashGuardActivity() {
 
         findViewById<TextView>(R.id.disclaimer_textview)?.run {
 
-            val openSourcesUrl = AppHolder.get().openSourcesUrl()
+            val openSourcesUrl = (AppHolder.get().openSourcesUrl())
             val privacyUrl = AppHolder.get().privacyUrl()
 
             val disclaimer1 = getString(R.string.disclaimer_text_1)

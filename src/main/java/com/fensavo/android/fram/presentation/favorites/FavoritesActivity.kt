@@ -71,8 +71,8 @@ class FavoritesActivity : SplashGuardActivity() {
 
     private fun maybeShowInterstitial() {
         val counter = MainActivity.interstitialCounter
-        // The counter is shared with MainActivity and bumped on every sound tap. Zero never shows;
-        // 4, 8, 12 and so on do.
+        // The counter is shared with MainActivity and bumped on every sound tap. Zero
+        // never shows; 4, 8, 12 and so on do.
         if (counter > 0 && counter % 4 == 0) {
             InterstitialDisplayer.showInterstitial(this, interstitialAd.value)
         }

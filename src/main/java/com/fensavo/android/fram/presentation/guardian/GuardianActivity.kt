@@ -220,8 +220,9 @@ class GuardianActivity : SplashGuardActivity() {
         val onAdsInitialized: () -> Unit = {
             guardianInterstitial.value.loadAds()
         }
-        // The interstitial loads only from the init callback, so it never loads before the SDK
-        // is ready.
+        // The provider is the one that AppConfig.adMode names. The
+        // interstitial loads only from the init callback, so it never loads before the SDK is
+        // ready.
         when (AppConfig.adMode) {
             AdMode.MOPUB -> MoPubSdkInitializer.initialize(this, onAdsInitialized)
             AdMode.MAX -> MaxSdkInitializer.initialize(this, onAdsInitialized)
